@@ -7,7 +7,7 @@ import com.zenlerix.framework.Ad.AdSpritePositionManager;
 import com.zenlerix.framework.app.base.BaseApplication;
 import com.zenlerix.framework.app.iap.InAppBilling;
 import com.zenlerix.framework.util.TextureManagerUtil;
-import com.zenlerix.framework.util.Utils;
+import com.common.android.utils.Utils;
 import com.zenlerix.framework.widget.MKDialogFactory;
 import com.zenlerix.framework.widget.MKListView;
 import com.zenlerix.framework.widget.MKScrollView;

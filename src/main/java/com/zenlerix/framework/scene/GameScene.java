@@ -24,6 +24,7 @@ public class GameScene extends BaseScene implements
 		currentLayerIndex = layers.indexOf(siSelectedLayer);
 
 		addChild(currentLayer);
+		Director.getInstance().addLifecycleListener(this);
 	}
 
 	@Override

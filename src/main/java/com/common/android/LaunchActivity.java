@@ -1,0 +1,91 @@
+package com.common.android;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.common.android.ads.CrosspromoAds;
+import com.common.android.analyticscenter.AnalyticsCenter;
+import com.common.android.newsblast.NewsBlast;
+
+public class LaunchActivity extends Activity {
+    /**
+     * The generated R.array class; string arrays are looked up in it by name.
+     */
+    public static Class<?> stringArrayClass;
+    private static String publicKey;
+    private static int platformCode;
+
+    /**
+     * Keeps the store's public key for the billing code.
+     */
+    public void registerPublicKey(String key) {
+        publicKey = key;
+    }
+
+    public static String getPublicKey() {
+        return publicKey;
+    }
+
+    public void setPlatformCode(int code) {
+        platformCode = code;
+    }
+
+    /**
+     * Not named getPlatformCode, which subclasses declare as an instance method.
+     */
+    public static int getPlatform() {
+        return platformCode;
+    }
+
+    /**
+     * Ends the analytics session that the app started.
+     */
+    public void endSession() {
+        AnalyticsCenter.getInstace().endSession();
+    }
+
+    public void initNewsBlast() {
+        NewsBlast.init(this);
+    }
+
+    public void againDoNewBalst() {
+        NewsBlast.show(this);
+    }
+
+    /*
+     * The lifecycle reaches CrosspromoAds only through these broadcasts, each sent after super.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        sendLifeCircle(CrosspromoAds.LIFE_START);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        sendLifeCircle(CrosspromoAds.LIFE_RESUME);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        sendLifeCircle(CrosspromoAds.LIFE_PAUSE);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        sendLifeCircle(CrosspromoAds.LIFE_STOP);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sendLifeCircle(CrosspromoAds.LIFE_DESTROY);
+    }
+
+    private void sendLifeCircle(String lifeCircle) {
+        sendBroadcast(new Intent(CrosspromoAds.ACTION_FILTER).putExtra("life_circle", lifeCircle));
+    }
+}

@@ -16,7 +16,6 @@ import android.view.View;
 
 import com.wiyun.engine.dialog.Dialog;
 import com.wiyun.engine.types.WYPoint;
-import com.wiyun.engine.types.WYRect;
 import com.wiyun.engine.types.WYSize;
 
 import java.io.File;
@@ -235,7 +234,7 @@ public class Director {
 				if (child instanceof Dialog && child.isVisible())
 					root = child;
 			ArrayList<Node> found = new ArrayList<Node>();
-			collect(root, p, null, found);
+			collect(root, p, found);
 			Collections.reverse(found);
 			Collections.sort(found, (a, b) -> Integer.compare(b.getTouchPriority(), a.getTouchPriority()));
 			for (Node n : found) {
@@ -266,22 +265,19 @@ public class Director {
 
 	/**
 	 * The touch handlers under the point in draw order (back to front); a node is reachable only
-	 * while it and its parents are visible and enabled, and a scrollable child only inside its
-	 * layer's box.
+	 * while it and its parents are visible and enabled.
 	 */
-	private void collect(Node node, WYPoint p, WYRect clip, ArrayList<Node> found) {
+	private void collect(Node node, WYPoint p, ArrayList<Node> found) {
 		if (!node.isVisible() || !node.isEnabled())
 			return;
-		if (node instanceof ScrollableLayer)
-			clip = node.getBoundingBoxRelativeToWorld();
 		ArrayList<Node> children = node.getChildren();
 		int i = 0;
 		for (; i < children.size() && children.get(i).getZOrder() < 0; i++)
-			collect(children.get(i), p, clip, found);
-		if (node.isTouchEnabled() && node.hit(p.x, p.y) && (clip == null || clip.containsPoint(p.x, p.y)))
+			collect(children.get(i), p, found);
+		if (node.isTouchEnabled() && node.hit(p.x, p.y))
 			found.add(node);
 		for (; i < children.size(); i++)
-			collect(children.get(i), p, clip, found);
+			collect(children.get(i), p, found);
 	}
 
 	// ---- screenshots ----

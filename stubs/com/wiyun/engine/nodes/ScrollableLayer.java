@@ -1,7 +1,6 @@
 // Stand-in for the 2D engine's scrollable layer (com.wiyun.engine): scrollable children sit in a
-// container moved by the scroll offset; they take touches only inside the layer's own box, where
-// they can be tapped like any node. It keeps its offset and the extent of its children; the
-// layer itself does not take touches unless asked.
+// container moved by the scroll offset, where they can be tapped like any node. It keeps its
+// offset and the extent of its children; the layer itself does not take touches unless asked.
 package com.wiyun.engine.nodes;
 
 import com.wiyun.engine.types.WYColor4B;
@@ -120,11 +119,5 @@ public class ScrollableLayer extends ColorLayer {
 			}
 		}
 		return new WYSize(maxX - minX, maxY - minY);
-	}
-
-	/** Touches reach this layer only inside its box. */
-	@Override
-	boolean hit(float wx, float wy) {
-		return getBoundingBoxRelativeToWorld().containsPoint(wx, wy);
 	}
 }

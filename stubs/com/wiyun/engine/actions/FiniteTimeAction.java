@@ -12,6 +12,13 @@ public abstract class FiniteTimeAction extends Action {
 		this.duration = duration;
 	}
 
+	static FiniteTimeAction[] join(FiniteTimeAction first, FiniteTimeAction[] rest) {
+		FiniteTimeAction[] all = new FiniteTimeAction[rest.length + 1];
+		all[0] = first;
+		System.arraycopy(rest, 0, all, 1, rest.length);
+		return all;
+	}
+
 	public float getDuration() {
 		return duration;
 	}

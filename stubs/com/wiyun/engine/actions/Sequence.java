@@ -20,10 +20,7 @@ public class Sequence extends FiniteTimeAction {
 	}
 
 	public static Sequence make(FiniteTimeAction first, FiniteTimeAction... rest) {
-		FiniteTimeAction[] all = new FiniteTimeAction[rest.length + 1];
-		all[0] = first;
-		System.arraycopy(rest, 0, all, 1, rest.length);
-		return new Sequence(all);
+		return new Sequence(join(first, rest));
 	}
 
 	@Override

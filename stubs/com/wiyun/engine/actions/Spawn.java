@@ -21,10 +21,7 @@ public class Spawn extends FiniteTimeAction {
 	}
 
 	public static Spawn make(FiniteTimeAction first, FiniteTimeAction... rest) {
-		FiniteTimeAction[] all = new FiniteTimeAction[rest.length + 1];
-		all[0] = first;
-		System.arraycopy(rest, 0, all, 1, rest.length);
-		return new Spawn(all);
+		return new Spawn(join(first, rest));
 	}
 
 	@Override

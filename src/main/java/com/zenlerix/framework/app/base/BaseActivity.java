@@ -62,13 +62,22 @@ public abstract class BaseActivity extends LaunchActivity {
 		initNecessaryInfo();
 		doRestore();
 		init_RateUs();
+	}
+
+	/**
+	 * The home scene is made once the subclass's onCreate has run, as the engine's surface comes
+	 * after it, so that what it sets there (the sound volume) is in place.
+	 */
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
 		createHomeScene();
 
 		// A new activity starts with only its home scene.
 		scenes.clear();
 		scenes.add(homeScene);
 		currentScene = homeScene;
-		director.runWithScene(homeScene);
+		Director.getInstance().runWithScene(homeScene);
 		homeScene.onResume(true);
 	}
 

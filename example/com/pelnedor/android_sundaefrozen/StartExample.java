@@ -35,8 +35,8 @@ public class StartExample {
 
 	@Test
 	public void start() throws InterruptedException {
-		// The host's media player plays what it is told exists: every sound is one second long.
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The host's media player plays what it is told exists: every sound is an hour long.
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		Robolectric.buildActivity(HomeActivity.class).setup();
 		// Icons load on worker threads; their results come back through the main looper.
 		for (int i = 0; i < 50; i++) {

@@ -56,7 +56,7 @@ public final class GameTestSupport {
 	/** Starts the app on its home screen and waits until the buttons show. */
 	public static HomeActivity startHome() {
 		resetStatics();
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		activity = controller.get();
 		waitFor(() -> homeLayer() != null && homeLayer().getChildren().size() > 0

@@ -76,7 +76,7 @@ public class SundaeDecorationLayer extends DecorationLayer implements MopubDoneI
 		} else if (categoriesName.equals("toppers")) {
 			fs = new MKRectLimitSprite(mTextureManagerUtil.createTexture(texPath, cacheList), rect, false);
 			fs.setSpriteToEat(this);
-			mEatSpriteInfos.add(fs.getEsinfo());
+			saveEatSprite(fs.getEsinfo());
 			fs.setPosition(240, 375);
 			upDecorLayer.addChild(fs, 6);
 		}

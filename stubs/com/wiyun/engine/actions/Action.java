@@ -17,22 +17,10 @@ public abstract class Action extends BaseWYObject {
 
 	protected Node target;
 	private Callback callback;
-	private int tag;
+	private final int tag = 0;
 
 	public void setCallback(Callback callback) {
 		this.callback = callback;
-	}
-
-	public void setTag(int tag) {
-		this.tag = tag;
-	}
-
-	public int getTag() {
-		return tag;
-	}
-
-	public Node getTarget() {
-		return target;
 	}
 
 	/** Starts the action on the node. */

@@ -63,10 +63,6 @@ public class Dialog extends ColorLayer {
 		this.transition = transition;
 	}
 
-	public DialogPopupTransition getTransition() {
-		return transition;
-	}
-
 	public void addButton(Button button, Label label, TargetSelector selector) {
 		float y = rowY(rows++);
 		place(button, label, selector, getWidth() / 2, y);

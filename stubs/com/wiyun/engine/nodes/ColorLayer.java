@@ -13,8 +13,4 @@ public class ColorLayer extends Layer {
 	public ColorLayer(WYColor4B color) {
 		this.color = color;
 	}
-
-	public WYColor4B getColor() {
-		return color;
-	}
 }

@@ -173,10 +173,6 @@ public class Director {
 			listeners.add(listener);
 	}
 
-	public void removeLifecycleListener(IDirectorLifecycleListener listener) {
-		listeners.remove(listener);
-	}
-
 	public void pause() {
 		paused = true;
 		for (IDirectorLifecycleListener l : new ArrayList<IDirectorLifecycleListener>(listeners))

@@ -30,10 +30,6 @@ public class MotionStreak extends Node {
 		points.add(new WYPoint(x, y));
 	}
 
-	public ArrayList<WYPoint> getPoints() {
-		return new ArrayList<WYPoint>(points);
-	}
-
 	public void reset() {
 		points.clear();
 	}

@@ -22,8 +22,4 @@ public class NinePatchSprite extends Node {
 	public Texture2D getTexture() {
 		return texture;
 	}
-
-	public WYRect getPatchRect() {
-		return patchRect;
-	}
 }

@@ -29,7 +29,7 @@ public class Node extends BaseWYObject {
 	private final ArrayList<Node> children = new ArrayList<Node>();
 	private int zOrder, tag = -1, arrival;
 	private float x, y, anchorX = 0.5f, anchorY = 0.5f, width, height, scaleX = 1, scaleY = 1;
-	private boolean relativeAnchorPoint = true, flipX, flipY, visible = true, enabled = true, touchEnabled;
+	private boolean relativeAnchorPoint = true, flipY, visible = true, enabled = true, touchEnabled;
 	private int touchPriority;
 	private boolean running;
 	private INodeVirtualMethods virtualMethods;
@@ -50,10 +50,6 @@ public class Node extends BaseWYObject {
 	}
 
 	protected Node() {
-	}
-
-	public static Node make() {
-		return new Node();
 	}
 
 	public static Node from(int pointer) {
@@ -244,10 +240,6 @@ public class Node extends BaseWYObject {
 		relativeAnchorPoint = relative;
 	}
 
-	public boolean isRelativeAnchorPoint() {
-		return relativeAnchorPoint;
-	}
-
 	public void setContentSize(float width, float height) {
 		this.width = width;
 		this.height = height;
@@ -272,18 +264,6 @@ public class Node extends BaseWYObject {
 
 	public float getScaleX() {
 		return scaleX;
-	}
-
-	public float getScaleY() {
-		return scaleY;
-	}
-
-	public void setFlipX(boolean flip) {
-		flipX = flip;
-	}
-
-	public boolean isFlipX() {
-		return flipX;
 	}
 
 	public void setFlipY(boolean flip) {
@@ -402,10 +382,6 @@ public class Node extends BaseWYObject {
 
 	public void stopAllActions() {
 		actions.clear();
-	}
-
-	public boolean hasRunningActions() {
-		return !actions.isEmpty();
 	}
 
 	public void schedule(TargetSelector selector) {

@@ -53,10 +53,6 @@ public class PageControl extends Node {
 		layout();
 	}
 
-	public int getCurrentPage() {
-		return current;
-	}
-
 	public void setPageSpacing(float spacing) {
 		this.spacing = spacing;
 		layout();

@@ -14,8 +14,4 @@ public class Ribbon extends Node {
 	public void setNoDraw(boolean noDraw) {
 		this.noDraw = noDraw;
 	}
-
-	public boolean isNoDraw() {
-		return noDraw;
-	}
 }

@@ -75,10 +75,6 @@ public class ScrollableLayer extends ColorLayer {
 		topMargin = margin;
 	}
 
-	public float getTopMargin() {
-		return topMargin;
-	}
-
 	public float getOffsetX() {
 		return container.getPositionX();
 	}

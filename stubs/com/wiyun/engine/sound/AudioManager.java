@@ -28,10 +28,6 @@ public class AudioManager {
 		backgroundPaused = false;
 	}
 
-	public static String getBackgroundMusic() {
-		return backgroundMusic;
-	}
-
 	public static boolean isBackgroundMusicPaused() {
 		return backgroundPaused;
 	}
@@ -101,10 +97,6 @@ public class AudioManager {
 
 	public static void preloadEffect(int resId) {
 		effects.add("res:" + resId);
-	}
-
-	public static boolean isEffectLoaded(String path) {
-		return effects.contains(path);
 	}
 
 	public static void removeAllEffects() {

@@ -58,12 +58,14 @@ public class FrameworkUtilitiesTest {
 
 	@Test
 	public void hsbAdjustmentRules() {
-		ColorMatrix bright = ColorMatrix.make(), hue = ColorMatrix.make(), clamped = ColorMatrix.make();
-		HSBUtils.adjustBrightness(bright, 100);
+		ColorMatrix bright = ColorMatrix.make(), grey = ColorMatrix.make(), hue = ColorMatrix.make(), clamped = ColorMatrix.make();
+		HSBUtils.adjustBrightness(bright, 50);
 		float[] b = bright.getArray();
-		assertEquals(1, b[4], 0);
-		assertEquals(1, b[14], 0);
+		assertEquals(0.5f, b[4], 0);
+		assertEquals(0.5f, b[14], 0);
 		assertEquals(0, b[19], 0);
+		HSBUtils.adjustSaturation(grey, -50);
+		assertEquals(0.5f * 0.3086f + 0.5f, grey.getArray()[0], 0.0001f);
 		HSBUtils.adjustHue(hue, 180);
 		HSBUtils.adjustHue(clamped, 250);
 		assertArrayEquals(hue.getArray(), clamped.getArray(), 0);
@@ -90,7 +92,7 @@ public class FrameworkUtilitiesTest {
 		} finally {
 			BaseApplication.isLandSpace = false;
 		}
-		assertArrayEquals(new float[] { 2, 3, 3 }, new float[] { tilt.getX(), tilt.getY(), tilt.getZ() }, 0);
+		assertArrayEquals(new float[] { 2, 1, 3 }, new float[] { tilt.getX(), tilt.getY(), tilt.getZ() }, 0);
 	}
 
 	@Test

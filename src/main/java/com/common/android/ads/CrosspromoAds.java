@@ -295,10 +295,9 @@ public class CrosspromoAds extends FullScreenAds {
     /*统计部分*/
     protected AdsAnalyticsListener adsAnalyticsListener;
     /**
-     * Starts false by default, so with this code the constructor's start is followed by a
-     * forwarded start broadcast too.
+     * Starts true, as the constructor has already sent the launch's first start.
      */
-    private boolean isInitLaunch;
+    private boolean isInitLaunch = true;
 
     public void setAdsAnalyticsListener(AdsAnalyticsListener adsAnalyticsListener) {
         this.adsAnalyticsListener = adsAnalyticsListener;

@@ -91,12 +91,11 @@ public class AccelerometerHandler implements SensorHandler
     @Override
     public void onSensorChanged(SensorEvent event)
     {
-        // In landscape, values[1] feeds X and values[2] feeds Y; Z always reads values[2], so in
-        // landscape Y and Z carry the same value.
+        // In landscape the X and Y axes swap; Z always reads values[2].
         if (BaseApplication.isLandSpace)
         {// 横向
             accelX = event.values[1];
-            accelY = event.values[2];
+            accelY = event.values[0];
         } else
         {
             accelX = event.values[0];

@@ -45,15 +45,11 @@ public class HSBUtils {
 		float x;
 		if(value > 0)
 		{
-			// Integer division runs before the cast, so value * 3 / 100 only steps at whole
-			// numbers: 33 gives x = 1 and 34 gives x = 2; 100 gives x = 4.
-			x = (float) (1 + value * 3 / 100);
+			x = (float) (1 + value * 3 / 100f);
 		}
 		else 
 		{
-			// For negative values, value / 100 is 0 unless value is -100, so x is 1 (no change)
-			// everywhere except -100, which gives 0 (full grey).
-			x = (float) (1 + value / 100);
+			x = (float) (1 + value / 100f);
 		}
 
 		float lumR = 0.3086f;
@@ -77,9 +73,8 @@ public class HSBUtils {
 	 * 0 means no changes
 	 */
 	public static void adjustBrightness(ColorMatrix cm, int value) {
-		// Integer division: offset is 0 for every value in -99..99 and only reaches +1 or -1 at
-		// exactly 100 or -100; the value is not clamped.
-		float offset = value / 100;
+		// The value is not clamped.
+		float offset = value / 100f;
 		float[] mat = new float[]
 				{
 						1, 0, 0, 0, offset,

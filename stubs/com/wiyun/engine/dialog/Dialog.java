@@ -1,7 +1,8 @@
 // Stand-in for the 2D engine's modal dialog (com.wiyun.engine): a window-sized layer shown above
 // the running scene that takes every touch while it shows. It holds a background, a content
 // node and rows of buttons (one or two a row) below the content, each with its label on it. A
-// button with a selector calls it; one without dismisses the dialog.
+// button with a selector calls it; one without dismisses the dialog. Dismissed, it lets go of its
+// buttons and labels, so that the next dialog can take them.
 package com.wiyun.engine.dialog;
 
 import android.view.MotionEvent;
@@ -15,12 +16,15 @@ import com.wiyun.engine.types.WYColor4B;
 import com.wiyun.engine.types.WYSize;
 import com.wiyun.engine.utils.TargetSelector;
 
+import java.util.ArrayList;
+
 public class Dialog extends ColorLayer {
 	private static final float ROW_HEIGHT = 100, COLUMN_OFFSET = 100;
 	private Node background, content;
 	private DialogPopupTransition transition;
 	private float paddingLeft, paddingTop, paddingRight, paddingBottom;
 	private int rows;
+	private final ArrayList<Node> placed = new ArrayList<Node>();
 
 	private Dialog() {
 		super(new WYColor4B(0, 0, 0, 128));
@@ -88,9 +92,11 @@ public class Dialog extends ColorLayer {
 		button.setVisible(true);
 		button.setEnabled(true);
 		addChild(button, 2);
+		placed.add(button);
 		if (label != null) {
 			label.setPosition(x, y);
 			addChild(label, 3);
+			placed.add(label);
 		}
 	}
 
@@ -115,6 +121,9 @@ public class Dialog extends ColorLayer {
 	}
 
 	public void dismiss(boolean animated) {
+		for (Node node : placed)
+			removeChild(node, false);
+		placed.clear();
 		removeFromParent(true);
 	}
 

@@ -1,6 +1,7 @@
 // Stand-in for the 2D engine's Director (com.wiyun.engine). It runs a stack of scenes in the
 // activity it is attached to, advances the running scene's actions and schedules with a frame
-// tick on the main Looper, hands the attached view's touches and the back key to the scene,
+// tick on the main Looper, hands the attached view's touches and the back key to the scene (a
+// drag on a scrollable layer's item scrolls the layer; back closes a shown dialog first),
 // maps view pixels to the base size (y up) and writes plain screenshots. It draws nothing.
 package com.wiyun.engine.nodes;
 
@@ -53,6 +54,7 @@ public class Director {
 	private boolean paused, ticking;
 	private long lastTick;
 	private Node touched;
+	private WYPoint down;
 
 	private final Runnable tick = new Runnable() {
 		@Override
@@ -190,10 +192,27 @@ public class Director {
 		return paused;
 	}
 
-	/** The back key goes to the running scene; true when it handled it. */
+	/**
+	 * The back key closes the running scene's top dialog as its Cancel would, or else goes to the
+	 * scene; true when it was handled.
+	 */
 	public boolean onKeyDown(KeyEvent event) {
 		Scene scene = getRunningScene();
-		return event.getKeyCode() == KeyEvent.KEYCODE_BACK && scene != null && scene.onBackButton();
+		if (event.getKeyCode() != KeyEvent.KEYCODE_BACK || scene == null)
+			return false;
+		Dialog dialog = topDialog(scene);
+		if (dialog == null)
+			return scene.onBackButton();
+		dialog.dismiss(true);
+		return true;
+	}
+
+	private static Dialog topDialog(Scene scene) {
+		Dialog top = null;
+		for (Node child : scene.getChildren())
+			if (child instanceof Dialog && child.isVisible())
+				top = (Dialog) child;
+		return top;
 	}
 
 	// ---- time ----
@@ -225,12 +244,10 @@ public class Director {
 			if (scene == null)
 				return;
 			WYPoint p = convertToGL(event.getX(), event.getY());
-			Node root = scene;
-			for (Node child : scene.getChildren())
-				if (child instanceof Dialog && child.isVisible())
-					root = child;
+			down = p;
+			Node root = topDialog(scene);
 			ArrayList<Node> found = new ArrayList<Node>();
-			collect(root, p, found);
+			collect(root != null ? root : scene, p, found);
 			Collections.reverse(found);
 			Collections.sort(found, (a, b) -> Integer.compare(b.getTouchPriority(), a.getTouchPriority()));
 			for (Node n : found) {
@@ -241,6 +258,12 @@ public class Director {
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
+			ScrollableLayer scroller = scrollerOf(touched);
+			if (scroller != null && scroller != touched && scroller.isDrag(down, convertToGL(event.getX(), event.getY()))) {
+				touched.wyTouchesCancelled(event);
+				touched = scroller;
+				scroller.startDrag(down);
+			}
 			if (touched != null)
 				touched.wyTouchesMoved(event);
 			break;
@@ -257,6 +280,13 @@ public class Director {
 		default:
 			break;
 		}
+	}
+
+	/** A touch on a node inside a scrollable layer becomes the layer's once it drags. */
+	private static ScrollableLayer scrollerOf(Node node) {
+		while (node != null && !(node instanceof ScrollableLayer))
+			node = node.getParent();
+		return (ScrollableLayer) node;
 	}
 
 	/**

@@ -66,10 +66,10 @@ public class Node extends BaseWYObject {
 		addChild(child, z, child.tag);
 	}
 
-	/** A node that has a parent moves to this one: it belongs to its newest parent. */
+	/** A node that has a parent stays with it: remove it first to hand it on. */
 	public void addChild(Node child, int z, int tag) {
 		if (child.parent != null)
-			child.parent.detach(child);
+			return;
 		child.zOrder = z;
 		child.tag = tag;
 		child.arrival = ++arrivals;
@@ -80,19 +80,14 @@ public class Node extends BaseWYObject {
 			child.enter();
 	}
 
-	private void detach(Node child) {
-		if (children.remove(child)) {
-			child.parent = null;
-			if (child.running)
-				child.exit();
-		}
-	}
-
 	/** Cleanup stops the node's actions and schedules; the node itself stays usable. */
 	public void removeChild(Node child, boolean cleanup) {
 		if (child == null || child.parent != this)
 			return;
-		detach(child);
+		children.remove(child);
+		child.parent = null;
+		if (child.running)
+			child.exit();
 		if (cleanup)
 			child.cleanup();
 	}

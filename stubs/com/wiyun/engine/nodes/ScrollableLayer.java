@@ -1,9 +1,14 @@
 // Stand-in for the 2D engine's scrollable layer (com.wiyun.engine): scrollable children sit in a
-// container moved by the scroll offset, where they can be tapped like any node. It keeps its
-// offset and the extent of its children; the layer itself does not take touches unless asked.
+// container moved by the scroll offset, where they can be tapped like any node. It takes touches
+// inside its bounds: a drag along its directions moves the offset, kept within the extent of its
+// children against its size, and tells the callback. A drag that starts on a child is handed to
+// it by the Director.
 package com.wiyun.engine.nodes;
 
+import android.view.MotionEvent;
+
 import com.wiyun.engine.types.WYColor4B;
+import com.wiyun.engine.types.WYPoint;
 import com.wiyun.engine.types.WYRect;
 import com.wiyun.engine.types.WYSize;
 
@@ -22,6 +27,8 @@ public class ScrollableLayer extends ColorLayer {
 	private IScrollableLayerCallback callback;
 	private boolean vertical = true, horizontal = false;
 	private float topMargin;
+	private static final float DRAG_SLOP = 10;
+	private WYPoint last;
 
 	public ScrollableLayer() {
 		init();
@@ -40,6 +47,7 @@ public class ScrollableLayer extends ColorLayer {
 	private void init() {
 		container.setAnchor(0, 0);
 		addChild(container, 0);
+		setTouchEnabled(true);
 	}
 
 	public void setCallback(IScrollableLayerCallback callback) {
@@ -93,6 +101,42 @@ public class ScrollableLayer extends ColorLayer {
 		container.setPosition(container.getPositionX(), y);
 		if (callback != null)
 			callback.onScrollOffsetChanged(1);
+	}
+
+	@Override
+	boolean hit(float wx, float wy) {
+		return getBoundingBoxRelativeToWorld().containsPoint(wx, wy);
+	}
+
+	/** Whether a touch that went down at one point and is now at the other drags this layer. */
+	boolean isDrag(WYPoint down, WYPoint now) {
+		return horizontal && Math.abs(now.x - down.x) > DRAG_SLOP || vertical && Math.abs(now.y - down.y) > DRAG_SLOP;
+	}
+
+	void startDrag(WYPoint down) {
+		last = down;
+	}
+
+	@Override
+	public boolean wyTouchesBegan(MotionEvent event) {
+		startDrag(Director.getInstance().convertToGL(event.getX(), event.getY()));
+		return true;
+	}
+
+	/**
+	 * Children that are wider or taller than the layer can be dragged until their far edge meets
+	 * the layer's; narrower ones stay where they are.
+	 */
+	@Override
+	public boolean wyTouchesMoved(MotionEvent event) {
+		WYPoint p = Director.getInstance().convertToGL(event.getX(), event.getY());
+		WYSize extent = getScrollExtent();
+		if (horizontal)
+			setOffsetX(Math.max(Math.min(0, getWidth() - extent.width), Math.min(0, getOffsetX() + p.x - last.x)));
+		if (vertical)
+			setOffsetY(Math.min(Math.max(0, extent.height - getHeight()), Math.max(0, getOffsetY() + p.y - last.y)));
+		last = p;
+		return true;
 	}
 
 	/** The size of the box around all scrollable children. */

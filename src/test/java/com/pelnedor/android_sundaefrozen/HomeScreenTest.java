@@ -106,6 +106,14 @@ public class HomeScreenTest {
 	public void backAsksToExitAndOkSavesSettingsAndEndsTheSession() {
 		startHome();
 		pressBack();
+		pressBack();
+		assertNull(dialog());
+		tap(100, 180);
+		assertEquals(0f, Application.voice, 0);
+		pressBack();
+		tap(dialogButtons().get(1));
+		assertNull(dialog());
+		pressBack();
 		assertTrue(((Label) dialog().getContent()).getText().endsWith(activity.getString(R.string.exit_message)));
 		assertTrue(AnalyticsCenter.getInstace().isSessionOpen());
 		tap(dialogButtons().get(0));

@@ -129,6 +129,21 @@ public class SundaeFlowTest {
 	}
 
 	@Test
+	public void cupListScrollsWhenDraggedAndADragClicksNoCup() {
+		playTo(1);
+		drag(460, 520, 0, 520, 10);
+		assertFalse(withTexture("images/sundaecup/sundaecup0_0.png").isVisible());
+		drag(400, 520, 0, 520, 10);
+		tap(390, 520);
+		assertEquals(9, Application.SUNDAECUP);
+		assertTrue(withTexture("images/sundaecup/sundaecup9_0.png").isVisible());
+		drag(20, 520, 480, 520, 10);
+		drag(20, 520, 480, 520, 10);
+		tap(20, 520);
+		assertEquals(0, Application.SUNDAECUP);
+	}
+
+	@Test
 	public void iceCreamStepScoopsStayInCupAndMoveOn() {
 		playTo(2);
 		WYRect cup = withTexture("images/sundaecup/sundaecup2_0.png").getBoundingBoxRelativeToWorld();
@@ -238,9 +253,38 @@ public class SundaeFlowTest {
 	}
 
 	@Test
+	public void eatBitesTheCandyAndBackShowsTheSameDecorations() {
+		playTo(4);
+		decorate("candy", 2);
+		Node candy = withTexture("images/candy/candy2.png");
+		WYPoint at = candy.getAbsolutePosition();
+		BaseLayer decoration = layer();
+		ArrayList<Node> made = findAll(Application.eatSpriteContainer, n -> texture(n) != null);
+		toEat();
+		EatSprite sprite = (EatSprite) find(layer(), n -> n instanceof EatSprite);
+		int stamps = sprite.getRenderTexture().getStamps().size();
+		drag(at.x, at.y, at.x + 60, at.y, 3);
+		assertTrue(sprite.getRenderTexture().getStamps().size() > stamps);
+		assertEquals(at.x, candy.getAbsolutePosition().x, 0);
+		tap(button(UI + "ui02_btn_back.png"));
+		assertSame(decoration, layer());
+		assertTrue(reachable(Application.eatSpriteContainer));
+		assertSame(decoration, Application.eatSpriteContainer.getParent());
+		assertEquals(made, findAll(Application.eatSpriteContainer, n -> texture(n) != null));
+		decorate("fruit", 1);
+		assertTrue(reachable(withTexture(Application.eatSpriteContainer, "images/fruit/fruit1.png")));
+	}
+
+	@Test
 	public void backKeyAsksBeforeLeavingAndResetsChoices() {
 		playTo(3);
 		BaseLayer step = layer();
+		pressBack();
+		pressBack();
+		assertNull(dialog());
+		Button strawberry = button(SUNDAE + "icon/ui02_btn_strawberry.png");
+		tap(strawberry);
+		assertTrue(strawberry.isSelected());
 		pressBack();
 		dialogSays(R.string.restart_message);
 		tap(dialogButtons().get(1));

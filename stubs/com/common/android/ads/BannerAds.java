@@ -1,5 +1,4 @@
-// Stand-in for the maker's banner ads: no ad network is reached, so no banner ever loads; it only
-// keeps whether the banner is asked to show.
+// Stand-in for the maker's banner ads: no ad network is reached, so no banner ever loads or shows.
 package com.common.android.ads;
 
 import android.content.Context;
@@ -8,7 +7,6 @@ import android.util.Log;
 public class BannerAds {
     private static BannerAds instance = null;
     private boolean isDebug = false;
-    private boolean isShowing = false;
 
     private BannerAds() {
     }
@@ -40,14 +38,8 @@ public class BannerAds {
     }
 
     public void show() {
-        isShowing = true;
     }
 
     public void remove() {
-        isShowing = false;
-    }
-
-    public boolean isShowing() {
-        return isShowing;
     }
 }

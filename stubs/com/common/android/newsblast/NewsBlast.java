@@ -6,11 +6,9 @@ import android.content.Context;
 import android.util.Log;
 
 public class NewsBlast {
-    private static boolean initialised = false;
     private static int showCount = 0;
 
     public static void init(Context context) {
-        initialised = true;
     }
 
     /**
@@ -19,10 +17,6 @@ public class NewsBlast {
     public static void show(Context context) {
         showCount++;
         Log.i("NewsBlast", "No news blast to show.");
-    }
-
-    public static boolean isInitialised() {
-        return initialised;
     }
 
     public static int getShowCount() {

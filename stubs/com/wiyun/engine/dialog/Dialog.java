@@ -13,7 +13,6 @@ import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.types.WYColor4B;
-import com.wiyun.engine.types.WYSize;
 import com.wiyun.engine.utils.TargetSelector;
 
 import java.util.ArrayList;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 public class Dialog extends ColorLayer {
 	private static final float ROW_HEIGHT = 100, COLUMN_OFFSET = 100;
 	private Node background, content;
-	private DialogPopupTransition transition;
 	private float paddingLeft, paddingTop, paddingRight, paddingBottom;
 	private int rows;
 	private final ArrayList<Node> placed = new ArrayList<Node>();
@@ -63,8 +61,8 @@ public class Dialog extends ColorLayer {
 		return content;
 	}
 
+	/** Dialogs show at once here, so the transition is not kept. */
 	public void setTransition(DialogPopupTransition transition) {
-		this.transition = transition;
 	}
 
 	public void addButton(Button button, Label label, TargetSelector selector) {

@@ -142,16 +142,6 @@ public class Director {
 		startTicking();
 	}
 
-	public void replaceScene(Scene scene) {
-		Scene old = getRunningScene();
-		if (old != null) {
-			scenes.remove(scenes.size() - 1);
-			old.exit();
-			old.cleanup();
-		}
-		pushScene(scene);
-	}
-
 	public void popScene() {
 		if (scenes.isEmpty())
 			return;
@@ -186,10 +176,6 @@ public class Director {
 		for (IDirectorLifecycleListener l : new ArrayList<IDirectorLifecycleListener>(listeners))
 			l.onDirectorResumed();
 		startTicking();
-	}
-
-	public boolean isPaused() {
-		return paused;
 	}
 
 	/**

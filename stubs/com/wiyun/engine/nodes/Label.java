@@ -1,5 +1,5 @@
-// Stand-in for the 2D engine's text label (com.wiyun.engine): keeps its text, size, colour, font
-// and line width; its content size is an estimate from them.
+// Stand-in for the 2D engine's text label (com.wiyun.engine): keeps its text, font size and line
+// width; its content size is an estimate from them. Colour and font are taken and not kept.
 package com.wiyun.engine.nodes;
 
 import com.wiyun.engine.types.WYColor3B;
@@ -8,26 +8,23 @@ public class Label extends Node {
 	private String text;
 	private float fontSize;
 	private float lineWidth;
-	private String fontPath;
-	private WYColor3B color = new WYColor3B(255, 255, 255);
 
-	private Label(String text, float fontSize, String fontPath, float lineWidth) {
+	private Label(String text, float fontSize, float lineWidth) {
 		this.fontSize = fontSize;
-		this.fontPath = fontPath;
 		this.lineWidth = lineWidth;
 		setText(text);
 	}
 
 	public static Label make(String text) {
-		return new Label(text, 24, null, 0);
+		return new Label(text, 24, 0);
 	}
 
 	public static Label make(String text, float fontSize) {
-		return new Label(text, fontSize, null, 0);
+		return new Label(text, fontSize, 0);
 	}
 
 	public static Label make(String text, float fontSize, String fontPath, boolean isFile, float lineWidth, int alignment) {
-		return new Label(text, fontSize, fontPath, lineWidth);
+		return new Label(text, fontSize, lineWidth);
 	}
 
 	public void setText(String text) {
@@ -41,23 +38,9 @@ public class Label extends Node {
 		return text;
 	}
 
-	public float getFontSize() {
-		return fontSize;
-	}
-
 	public void setColor(WYColor3B color) {
-		this.color = color;
-	}
-
-	public WYColor3B getColor() {
-		return color;
 	}
 
 	public void setFontPath(String path, boolean isFile) {
-		fontPath = path;
-	}
-
-	public String getFontPath() {
-		return fontPath;
 	}
 }

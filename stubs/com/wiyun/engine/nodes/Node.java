@@ -29,7 +29,7 @@ public class Node extends BaseWYObject {
 	private final ArrayList<Node> children = new ArrayList<Node>();
 	private int zOrder, tag = -1, arrival;
 	private float x, y, anchorX = 0.5f, anchorY = 0.5f, width, height, scaleX = 1, scaleY = 1;
-	private boolean relativeAnchorPoint = true, flipY, visible = true, enabled = true, touchEnabled;
+	private boolean relativeAnchorPoint = true, visible = true, enabled = true, touchEnabled;
 	private int touchPriority;
 	private boolean running;
 	private INodeVirtualMethods virtualMethods;
@@ -262,11 +262,6 @@ public class Node extends BaseWYObject {
 	}
 
 	public void setFlipY(boolean flip) {
-		flipY = flip;
-	}
-
-	public boolean isFlipY() {
-		return flipY;
 	}
 
 	/** A point of this node's space in its parent's space. */

@@ -1,9 +1,7 @@
-// Stand-in for the 2D engine's ribbon (com.wiyun.engine): keeps whether it is drawn.
+// Stand-in for the 2D engine's ribbon (com.wiyun.engine): a node that draws nothing either way.
 package com.wiyun.engine.nodes;
 
 public class Ribbon extends Node {
-	private boolean noDraw;
-
 	Ribbon() {
 	}
 
@@ -12,6 +10,5 @@ public class Ribbon extends Node {
 	}
 
 	public void setNoDraw(boolean noDraw) {
-		this.noDraw = noDraw;
 	}
 }

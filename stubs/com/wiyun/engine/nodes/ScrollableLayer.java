@@ -26,7 +26,6 @@ public class ScrollableLayer extends ColorLayer {
 	final Node container = new Node();
 	private IScrollableLayerCallback callback;
 	private boolean vertical = true, horizontal = false;
-	private float topMargin;
 	private static final float DRAG_SLOP = 10;
 	private WYPoint last;
 
@@ -35,7 +34,6 @@ public class ScrollableLayer extends ColorLayer {
 	}
 
 	public ScrollableLayer(int color) {
-		super(new WYColor4B((color >> 16) & 0xff, (color >> 8) & 0xff, color & 0xff, (color >>> 24) & 0xff));
 		init();
 	}
 
@@ -78,9 +76,8 @@ public class ScrollableLayer extends ColorLayer {
 		return horizontal;
 	}
 
-	/** Room kept free above the scrollable children. */
+	/** Room above the scrollable children, which this stand-in does not lay out. */
 	public void setTopMargin(float margin) {
-		topMargin = margin;
 	}
 
 	public float getOffsetX() {

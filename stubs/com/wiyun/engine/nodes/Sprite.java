@@ -8,7 +8,6 @@ import com.wiyun.engine.types.WYRect;
 
 public class Sprite extends Node {
 	private Texture2D texture;
-	private WYBlendFunc blendFunc;
 
 	public Sprite(Texture2D tex) {
 		setTexture(tex);
@@ -38,10 +37,5 @@ public class Sprite extends Node {
 	}
 
 	public void setBlendFunc(WYBlendFunc blendFunc) {
-		this.blendFunc = blendFunc;
-	}
-
-	public WYBlendFunc getBlendFunc() {
-		return blendFunc;
 	}
 }

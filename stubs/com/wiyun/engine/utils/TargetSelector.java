@@ -34,15 +34,8 @@ public class TargetSelector {
 		case "float": return float.class;
 		case "int": return int.class;
 		case "boolean": return boolean.class;
-		case "double": return double.class;
-		case "long": return long.class;
-		case "String": return String.class;
 		default: return Object.class;
 		}
-	}
-
-	public Object getTarget() {
-		return target;
 	}
 
 	/** Calls the method with the stored arguments. */
@@ -95,11 +88,7 @@ public class TargetSelector {
 			Number n = (Number) value;
 			if (type == float.class) return n.floatValue();
 			if (type == int.class) return n.intValue();
-			if (type == double.class) return n.doubleValue();
-			if (type == long.class) return n.longValue();
 		}
-		if (value == null && type.isPrimitive())
-			return type == boolean.class ? Boolean.FALSE : convert(0, type);
 		return value;
 	}
 }

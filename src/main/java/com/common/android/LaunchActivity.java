@@ -12,29 +12,15 @@ public class LaunchActivity extends Activity {
      * The generated R.array class; string arrays are looked up in it by name.
      */
     public static Class<?> stringArrayClass;
-    private static String publicKey;
-    private static int platformCode;
 
     /**
-     * Keeps the store's public key for the billing code.
+     * The store's public key, with which the billing library checks purchases; the billing
+     * stand-in owns nothing, so it has nothing to check.
      */
     public void registerPublicKey(String key) {
-        publicKey = key;
-    }
-
-    public static String getPublicKey() {
-        return publicKey;
     }
 
     public void setPlatformCode(int code) {
-        platformCode = code;
-    }
-
-    /**
-     * Not named getPlatformCode, which subclasses declare as an instance method.
-     */
-    public static int getPlatform() {
-        return platformCode;
     }
 
     /**

@@ -79,7 +79,6 @@ public final class GameTestSupport {
 		set(InterstitialAds.class, "instance", null);
 		set(InterstitialAds.class, "nextLoaded", false);
 		set(AnalyticsCenter.class, "instance", null);
-		set(NewsBlast.class, "initialised", false);
 		set(NewsBlast.class, "showCount", 0);
 		set(Chartboost.class, "nextAnswer", CBError.CBImpressionError.INTERNET_UNAVAILABLE);
 		set(Chartboost.class, "shown", null);

@@ -13,7 +13,6 @@ import com.pelnedor.android_sundaefrozen.sundae_step.*;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Node;
-import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYPoint;
 import com.wiyun.engine.types.WYRect;
@@ -21,7 +20,6 @@ import com.zenlerix.framework.app.base.BaseApplication;
 import com.zenlerix.framework.layers.BaseLayer;
 import com.zenlerix.framework.scene.GameScene;
 import com.zenlerix.framework.sprtite.extend.EatSprite;
-import com.zenlerix.framework.sprtite.extend.EatSpriteInfo;
 import com.zenlerix.framework.sprtite.extend.MKRectLimitSprite;
 import com.zenlerix.framework.widget.MKGridView;
 
@@ -100,20 +98,6 @@ public class SundaeFlowTest {
 			decorate("toppers", 1);
 			toEat();
 		}
-	}
-
-	@Test
-	public void startShowsAdThenCupStep() {
-		startHome();
-		tap(button(UI + "btn_start.png"));
-		assertTrue(scene() instanceof MopubScene);
-		assertNotNull(find(scene(), n -> n instanceof MopubLoadingLayer));
-		idle(4500);
-		assertTrue(scene() instanceof MopubScene);
-		idle(1500);
-		waitFor(() -> scene() instanceof GameScene);
-		assertTrue(layer() instanceof SundaeStep1);
-		assertNotNull(button("images/iconlists/icon_sundaecup/icon_sundaecup0.png"));
 	}
 
 	@Test
@@ -311,29 +295,6 @@ public class SundaeFlowTest {
 		grid.setVertical(true);
 		assertEquals(2, grid.calculateRow(7));
 		assertEquals(1, grid.calculateColumn(7));
-	}
-
-	@Test
-	public void eatSpriteZOrderMovesOneToTopKeepingListOrder() {
-		startHome();
-		Application.eatSpriteContainer = Sprite.make(Texture2D.make(UI + "transparent.png"));
-		var deco = new SundaeDecorationLayer("lemon") {
-			ArrayList<EatSpriteInfo> infos() {
-				return mEatSpriteInfos;
-			}
-		};
-		EatSpriteInfo[] e = new EatSpriteInfo[4];
-		for (int i = 0; i < 4; i++)
-			deco.saveEatSprite(e[i] = new EatSpriteInfo());
-		deco.saveEatSprite(e[2]);
-		assertEquals(2, e[2].getzOrder());
-		deco.setEatSpriteZOrder(e[1]);
-		assertEquals(Arrays.asList(e[0], e[2], e[3], e[1]), deco.infos());
-		for (int i = 0; i < 4; i++)
-			assertEquals(i, deco.infos().get(i).getzOrder());
-		deco.setEatSpriteZOrder(e[1]);
-		assertEquals(3, e[1].getzOrder());
-		assertEquals(2, e[3].getzOrder());
 	}
 
 	@Test

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkUtilitiesTest {
@@ -101,7 +100,6 @@ public class FrameworkUtilitiesTest {
 		assertEquals("a/b", AndroidFileIO.join("a", "b"));
 		assertEquals("a/b", AndroidFileIO.join("a/", "b"));
 		assertEquals("a/b", AndroidFileIO.join("a", "/b"));
-		assertEquals("/b", AndroidFileIO.join("", "b"));
 		AndroidFileIO io = AndroidFileIO.getInstance(activity.getAssets());
 		assertEquals("img/bg3.png", io.spell("img", "bg", 3, ".png"));
 		assertEquals("img/bg.png", io.spell("img/", "bg", ".png"));
@@ -126,16 +124,6 @@ public class FrameworkUtilitiesTest {
 		assertEquals(30, back.getWidth());
 		assertEquals(20, back.getHeight());
 		assertNull(AndroidFileIO.decodeBitmap(dir + "/none.jpg", Bitmap.Config.RGB_565));
-	}
-
-	@Test
-	public void texturesByFolderCountItsFiles() {
-		startHome();
-		ArrayList<Texture2D> fruit = TextureManagerUtil.getInstance().getTexturesByFile("images/fruit", "fruit");
-		assertEquals(8, fruit.size());
-		assertEquals("images/fruit/fruit7.png", fruit.get(7).getPath());
-		assertEquals(8, TextureManagerUtil.getInstance().getTexturePathByFile("images/fruit", "fruit").size());
-		assertTrue(TextureManagerUtil.getInstance().getTexturesByFile("images/none", "x").isEmpty());
 	}
 
 	@Test

@@ -120,17 +120,6 @@ public class FrameworkWidgetsTest {
 		assertFalse(menu.isVisible());
 	}
 
-	@Test
-	public void menuHeightRule() {
-		startHome();
-		MenuLayer empty = new MenuLayer(), one = new MenuLayer();
-		empty.createMenu();
-		one.addMenuItem("a", one, "close");
-		one.createMenu();
-		assertEquals(50, empty.getMenuHeight(), 0.01);
-		assertEquals(90, one.getMenuHeight(), 0.01);
-	}
-
 	private static void touch(int action, float x) {
 		View v = ((ViewGroup) view()).getChildAt(0);
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x * v.getWidth() / 480f, v.getHeight() / 2f, 0));

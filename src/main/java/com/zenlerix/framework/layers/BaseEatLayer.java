@@ -190,10 +190,6 @@ public abstract class BaseEatLayer extends BaseLayer {
 		return true;
 	}
 
-	public GameScene getGameScene() {
-		return gameScene;
-	}
-
 	public void setGameScene(GameScene gameScene) {
 		this.gameScene = gameScene;
 	}

@@ -167,9 +167,6 @@ public abstract class BaseFavoriteLayer extends BaseLayer implements MKScrollVie
 	 */
 	public void deleteOk(Object d) {
 		((Dialog) d).dismiss(true);
-		if (currentPosition < 0 || currentPosition >= files.size()) {
-			return;
-		}
 		File file = files.remove(currentPosition);
 		file.delete();
 		getThumbnailFile(file).delete();
@@ -182,9 +179,6 @@ public abstract class BaseFavoriteLayer extends BaseLayer implements MKScrollVie
 	 * Shares the current picture through the system chooser, with texts[0] and texts[1].
 	 */
 	public void sharePicture() {
-		if (currentPosition < 0 || currentPosition >= files.size()) {
-			return;
-		}
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("image/*");
 		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(files.get(currentPosition)));
@@ -197,9 +191,6 @@ public abstract class BaseFavoriteLayer extends BaseLayer implements MKScrollVie
 	 * Copies the current picture into the device's gallery and tells texts[4] or texts[5].
 	 */
 	public void addToAlbum() {
-		if (currentPosition < 0 || currentPosition >= files.size()) {
-			return;
-		}
 		File file = files.get(currentPosition);
 		Bitmap bmp = BitmapFactory.decodeFile(file.getPath());
 		String uri = null;

@@ -21,6 +21,7 @@ import com.zenlerix.framework.scene.GameScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -97,6 +98,11 @@ public class AdLayerTest {
 				app.getBroadcastIntents().stream().filter(i -> CrosspromoAds.ACTION_FILTER.equals(i.getAction()))
 						.map(i -> i.getStringExtra("life_circle")).collect(Collectors.toList()));
 		assertTrue(app.hasReceiverForIntent(new Intent(CrosspromoAds.ACTION_FILTER)));
+		// Once destroyed, the next activity gets an instance of its own.
+		CrosspromoAds destroyed = CrosspromoAds.getInstance();
+		destroyed.onDestroy();
+		assertFalse(app.hasReceiverForIntent(new Intent(CrosspromoAds.ACTION_FILTER)));
+		assertNotSame(destroyed, CrosspromoAds.getInstance(Robolectric.buildActivity(HomeActivity.class).get()));
 		assertTrue(AdsTools.getVersion().startsWith("AdsSDK:V1.2.2|Chartboost:v5.5.3|InMobi:"));
 	}
 

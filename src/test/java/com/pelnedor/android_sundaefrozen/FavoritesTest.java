@@ -50,7 +50,8 @@ public class FavoritesTest {
 		assertNotNull(pop.getImage());
 
 		tap(button(UI + "ui02_btn_delete.png"));
-		assertEquals(activity.getString(R.string.delete_fav_content), ((Label) dialog().getContent()).getText());
+		assertEquals(activity.getString(R.string.menu_item_delete) + "\n" + activity.getString(R.string.delete_fav_content),
+				((Label) dialog().getContent()).getText());
 		assertTrue(picture.exists());
 		tap(dialogButtons().get(0));
 		assertNull(dialog());

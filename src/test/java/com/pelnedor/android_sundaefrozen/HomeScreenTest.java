@@ -114,7 +114,9 @@ public class HomeScreenTest {
 		tap(dialogButtons().get(1));
 		assertNull(dialog());
 		pressBack();
-		assertTrue(((Label) dialog().getContent()).getText().endsWith(activity.getString(R.string.exit_message)));
+		String asked = ((Label) dialog().getContent()).getText();
+		assertTrue(asked.startsWith(activity.getString(R.string.exit_title) + "\n"));
+		assertTrue(asked.endsWith(activity.getString(R.string.exit_message)));
 		assertTrue(AnalyticsCenter.getInstace().isSessionOpen());
 		tap(dialogButtons().get(0));
 		assertTrue(activity.getSharedPreferences("myCustomSharedPrefs", 0).contains("SOUND_STATUS"));

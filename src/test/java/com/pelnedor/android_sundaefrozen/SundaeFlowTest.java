@@ -22,6 +22,7 @@ import com.zenlerix.framework.scene.GameScene;
 import com.zenlerix.framework.sprtite.extend.EatSprite;
 import com.zenlerix.framework.sprtite.extend.MKRectLimitSprite;
 import com.zenlerix.framework.widget.MKGridView;
+import com.zenlerix.framework.widget.MKListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class SundaeFlowTest {
@@ -49,8 +51,10 @@ public class SundaeFlowTest {
 		return withTexture(scene(), path);
 	}
 
-	static void dialogSays(int message) {
-		assertEquals(activity.getString(message), ((Label) dialog().getContent()).getText());
+	/** The dialog's text: a title, when given, on the line above the message. */
+	static void dialogSays(int... lines) {
+		assertEquals(Arrays.stream(lines).mapToObj(activity::getString).collect(Collectors.joining("\n")),
+				((Label) dialog().getContent()).getText());
 	}
 
 	static void ok() {
@@ -103,6 +107,8 @@ public class SundaeFlowTest {
 	@Test
 	public void cupStepShowsAndRemembersCup() {
 		playTo(1);
+		// A rebuilt list lays its cups out where they were.
+		((MKListView) find(layer(), n -> n instanceof MKListView)).getAdapter().notifyDataSetChanged();
 		tap(230, 520);
 		tap(345, 520);
 		assertTrue(withTexture("images/sundaecup/sundaecup3_0.png").isVisible());
@@ -230,7 +236,7 @@ public class SundaeFlowTest {
 		assertTrue(layer().isVisible());
 		toEat();
 		tap(button(UI + "ui02_btn_home.png"));
-		dialogSays(R.string.restart_message);
+		dialogSays(R.string.restart_title, R.string.restart_message);
 		ok();
 		idle(6000);
 		waitFor(() -> homeLayer() != null);
@@ -270,7 +276,7 @@ public class SundaeFlowTest {
 		tap(strawberry);
 		assertTrue(strawberry.isSelected());
 		pressBack();
-		dialogSays(R.string.restart_message);
+		dialogSays(R.string.restart_title, R.string.restart_message);
 		tap(dialogButtons().get(1));
 		assertNull(dialog());
 		assertSame(step, layer());

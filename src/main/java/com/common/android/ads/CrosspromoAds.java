@@ -193,6 +193,8 @@ public class CrosspromoAds extends FullScreenAds {
         // unregisterReceiver throws IllegalArgumentException if called twice, for example here and
         // again from the destroy broadcast path.
         context.unregisterReceiver(lifeCircleReceiver);
+        // The next getInstance(Context) starts again with a live Activity.
+        instance = null;
     }
 
     private ChartboostDelegate delegate = new ChartboostDelegate() {

@@ -77,8 +77,10 @@ public class EatLayer extends BaseEatLayer {
 
 	@Override
 	public void onRemoved() {
-		// The dynamic sprite is released when this layer leaves the scene.
+		// The dynamic sprite and the sounds are released when this layer leaves the scene.
 		DynamicSpriteFactory.getInstance().deleteDynamicSprite(eatSprite);
+		pre.dispose();
+		eat.dispose();
 	};
 
 	@Override

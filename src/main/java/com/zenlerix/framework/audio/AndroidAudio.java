@@ -53,6 +53,7 @@ public class AndroidAudio implements Audio{
 		try {
             AssetFileDescriptor assetDescriptor = assets.openFd(filename);
             Music music = new AndroidMusic(assetDescriptor);
+            assetDescriptor.close();
             // Every new player is kept here so the volume setters can reach it; entries are never
             // removed except by dispose.
             listMusic.add(music);
@@ -87,6 +88,7 @@ public class AndroidAudio implements Audio{
 		    AssetFileDescriptor assetDescriptor = assets.openFd(filename);
 		    // Priority 1 is passed; the returned ID is all AndroidSound needs to play it later.
 		    nSoundID = soundPool.load(assetDescriptor, 1);
+		    assetDescriptor.close();
 		    Sound sound = new AndroidSound(soundPool, nSoundID);
 		    return sound;
 		} catch (IOException e) {

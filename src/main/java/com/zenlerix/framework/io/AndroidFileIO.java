@@ -203,8 +203,7 @@ public class AndroidFileIO
         {
             FileOutputStream fos = new FileOutputStream(fullFileName);
 
-            // JPEG at quality 75; on compress failure the stream is left open and false is
-            // returned.
+            // JPEG at quality 75; on compress failure the stream is closed and false is returned.
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos))
             {
                 fos.flush();
@@ -212,6 +211,7 @@ public class AndroidFileIO
                 return true;
             }
 
+            fos.close();
             return false;
         } catch (FileNotFoundException fe)
         {

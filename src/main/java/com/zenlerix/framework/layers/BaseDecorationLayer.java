@@ -60,6 +60,7 @@ public abstract class BaseDecorationLayer extends BaseLayer implements MKScrollV
 	protected int								currentTypePosition	= 0;
 	protected int								oldShowTypePosition	= 0;
 	protected String							mCurrentCategoryName;
+	private String								loadingCategoryName;
 	protected Category							mCurrentCategory;
 
 	protected Layer								topLayer			= Layer.make();
@@ -260,6 +261,7 @@ public abstract class BaseDecorationLayer extends BaseLayer implements MKScrollV
 				// Icons not cached yet: loading runs on the UI thread's task factory, and
 				// resultCallback shows the grid when it finishes.
 				if (currentTexs == null) {
+					loadingCategoryName = mCurrentCategoryName;
 					((Activity) Director.getInstance().getContext()).runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -325,11 +327,13 @@ public abstract class BaseDecorationLayer extends BaseLayer implements MKScrollV
 	 */
 	@Override
 	public void resultCallback(AsyncTaskFactory.AsyncResult result) {
+		// A grid closed or switched to another category while loading stays as it is; the icons
+		// are cached for the next open.
+		if (!loadingCategoryName.equals(mCurrentCategoryName))
+			return;
 		gvAdapter.changeContent(currentTexs, mCurrentCategory);
 		mGridView.setVisible(true);
 		isGridViewVisible = true;
-		// Uses currentTypePosition set before loading started; if the grid was closed meanwhile
-		// this is -1 and the next open reloads.
 		oldShowTypePosition = currentTypePosition;
 	}
 
@@ -339,9 +343,8 @@ public abstract class BaseDecorationLayer extends BaseLayer implements MKScrollV
 	 */
 	@Override
 	public void progressCallback(AsyncTaskFactory.AsyncResult result) {
-		// Runs off the UI thread and uses the category name at run time, which may have changed
-		// since the load was requested.
-		currentTexs = setIconTexsByCategoryName(mCurrentCategoryName);
+		// Runs off the UI thread, so it uses the name taken when the load was requested.
+		currentTexs = setIconTexsByCategoryName(loadingCategoryName);
 	}
 	
 	/**

@@ -118,7 +118,7 @@ public class MenuLayer extends BaseLayer {
 
 		// Must be called after every addMenuItem, because the height is computed from the item
 		// count at this moment. It also needs bg set before showMenu or closeMenu run.
-		bg = NinePatchSprite.make(Texture2D.make(MKDialogFactory.getInstance().bgPath),WYRect.make(130, 20, 10, 10));
+		bg = NinePatchSprite.make(TextureManagerUtil.getInstance().createTexture(MKDialogFactory.getInstance().bgPath, cache),WYRect.make(130, 20, 10, 10));
 		bg.setAnchor(anchorX, anchorY);
 		bg.setPosition(positionX, positionY);
 		menuHeight = calculateMenuHeight();
@@ -139,8 +139,8 @@ public class MenuLayer extends BaseLayer {
 	 */
 	public void addMenuItem(String itemName, Node target, String selector) {
 
-		NinePatchSprite btnSprite = NinePatchSprite.make(Texture2D
-				.make(MKDialogFactory.getInstance().btnPath),WYRect.make(60, 20, 10, 10));
+		NinePatchSprite btnSprite = NinePatchSprite.make(TextureManagerUtil.getInstance()
+				.createTexture(MKDialogFactory.getInstance().btnPath, cache),WYRect.make(60, 20, 10, 10));
 
 		btnSprite.setContentSize(itemWidth, itemHeight);
 		Button itemBtn = Button.make(btnSprite, null, null, null, target,

@@ -3,9 +3,7 @@ package com.zenlerix.framework.widget;
 import java.util.ArrayList;
 
 /**
- * The observers of one adapter. Null is ignored and an observer is kept once, since
- * MKScrollView.setAdapter unregisters its old observer, which may be null, on whichever adapter
- * it is given.
+ * The observers of one adapter. Null is ignored and an observer is kept once.
  */
 class MKDateSetObservable {
 

@@ -54,6 +54,9 @@ public class MKDialogFactory {
 			dialog_text_size = 40;
 			dialog_text_width = 450;
 		}
+		// A title goes on its own line above the content.
+		if (title != null && title.length() > 0)
+			content = title + "\n" + content;
 		Label label_content = Label.make(content, dialog_text_size, null,
 				false, dialog_text_width, 1);
 		label_content.setColor(dialog_text_color);

@@ -26,8 +26,8 @@ public class MKListView extends MKScrollView {
 		clearNodeCache();
 		scrollDir = getScrollDir();
 		int count = adapter.getCount();
-		// Vertical lists start at the top. The cursor is not reset between calls, so a horizontal
-		// rebuild goes on from the last x unless setStartNodeX is called again.
+		// Vertical lists start at the top; a horizontal rebuild starts again from startNodeX.
+		currentNodeX = startNodeX;
 		if (scrollDir == SCROLL_VER) {
 			currentNodeY = this.getHeight();
 		}

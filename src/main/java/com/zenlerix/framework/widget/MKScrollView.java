@@ -72,14 +72,14 @@ abstract public class MKScrollView extends ScrollableLayer implements
 	 * The adapter is dereferenced before the null check, so passing null throws.
 	 */
 	public void setAdapter(MKBaseAdapter adapter) {
+		// The observer is taken off the adapter set earlier, if any.
+		if (this.adapter != null)
+			this.adapter.unregisterDataSetObserver(mDatesetobserver);
 		this.adapter = adapter;
 
 		this.adapter.setmMKScrollView(this);
 
 		if (adapter != null) {
-			// Unregisters the previous observer before making a new one; this runs on the new
-			// adapter, not on one set earlier.
-			this.adapter.unregisterDataSetObserver(mDatesetobserver);
 			mDatesetobserver = new MKDataSetObserver();
 			adapter.registerDataSetObserver(mDatesetobserver);
 			mDatesetobserver.registerMKScrollView(this);

@@ -33,9 +33,8 @@ public class AdsTools {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
-            // metaData is null when the manifest declares no meta-data at all, so this throws
-            // NullPointerException.
-            Object data = bundle.get(key);
+            // metaData is null when the manifest declares no meta-data at all.
+            Object data = bundle != null ? bundle.get(key) : null;
             if (data != null) {
                 // Non-string values such as numbers are returned as their toString form.
                 value = data.toString();

@@ -62,7 +62,7 @@ public class CrosspromoAds extends FullScreenAds {
 
     /**
      * Lazy singleton with no synchronization; the context passed on later calls is ignored and the
-     * first one is kept.
+     * first one is kept until onDestroy.
      */
     public static CrosspromoAds getInstance(Context context) {
         if (null == instance) {

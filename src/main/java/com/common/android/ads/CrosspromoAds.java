@@ -340,14 +340,12 @@ public class CrosspromoAds extends FullScreenAds {
 
     private void callbackAdsAnslyticsFialed() {
         if (adsAnalyticsListener != null) {
-            HashMap<String, Object> tmpMap = new HashMap<String, Object>();
 
         }
     }
 
     private void callbackAdsAnslyticsClicked() {
         if (adsAnalyticsListener != null) {
-            HashMap<String, Object> tmpMap = new HashMap<String, Object>();
 
         }
     }

@@ -89,8 +89,7 @@ public class AndroidAudio implements Audio{
 		    // Priority 1 is passed; the returned ID is all AndroidSound needs to play it later.
 		    nSoundID = soundPool.load(assetDescriptor, 1);
 		    assetDescriptor.close();
-		    Sound sound = new AndroidSound(soundPool, nSoundID);
-		    return sound;
+		    return new AndroidSound(soundPool, nSoundID);
 		} catch (IOException e) {
 		    throw new RuntimeException("Couldn't load sound '" + filename
 		            + "'");

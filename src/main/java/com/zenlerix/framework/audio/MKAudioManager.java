@@ -95,27 +95,27 @@ public class MKAudioManager {
     /**
      * 播放音效
      * 
-     * @param effectId
+     * @param path
      */
-    public static void playEffect(int effectId) {
-         com.wiyun.engine.sound.AudioManager.playEffect(effectId);
+    public static void playEffect(int path) {
+         com.wiyun.engine.sound.AudioManager.playEffect(path);
     }
     
     /**
      * 播放音效，按声音设置决定音量
      * 
-     * @param effectId
+     * @param path
      */
-    public static void playEffect(String effectId) {
+    public static void playEffect(String path) {
     	// Both branches play the effect; when sound is off it still plays at volume 0. This also
     	// changes the global effect volume for later effects.
     	if (AppSettings.getInstance().getSoundEnabled()) {
     		 setEffectVolume(1.0f);
-             // The false flag makes the engine treat effectId as an asset path, not a file path.
-             com.wiyun.engine.sound.AudioManager.playEffect(effectId, false);
+             // The false flag makes the engine treat path as an asset path, not a file path.
+             com.wiyun.engine.sound.AudioManager.playEffect(path, false);
 		}else {
 			setEffectVolume(0.0f);
-             com.wiyun.engine.sound.AudioManager.playEffect(effectId, false);
+             com.wiyun.engine.sound.AudioManager.playEffect(path, false);
 		}
     }
     
@@ -152,10 +152,10 @@ public class MKAudioManager {
     /**
      * 预加载音效
      * 
-     * @param effectId
+     * @param path
      */
-    public static void preloadEffect(int effectId) {
-    	 com.wiyun.engine.sound.AudioManager.preloadEffect(effectId);
+    public static void preloadEffect(int path) {
+    	 com.wiyun.engine.sound.AudioManager.preloadEffect(path);
     }
 
     /**
@@ -168,10 +168,10 @@ public class MKAudioManager {
     /**
      * 删除指定音效
      * 
-     * @param path(资源ID)
+     * @param resId(资源ID)
      */
-    public static void removeEffect(int path) {
-    	 com.wiyun.engine.sound.AudioManager.removeEffect(path);
+    public static void removeEffect(int resId) {
+    	 com.wiyun.engine.sound.AudioManager.removeEffect(resId);
     }
     
 
@@ -195,10 +195,10 @@ public class MKAudioManager {
     /**
      * 停止指定音效 （Raw）
      * 
-     * @param path(资源ID)
+     * @param resId(资源ID)
      */
-    public static void stopEffect(int path) {
-    	com.wiyun.engine.sound.AudioManager.stopEffect(path);
+    public static void stopEffect(int resId) {
+    	com.wiyun.engine.sound.AudioManager.stopEffect(resId);
     }
     
     /**

@@ -57,14 +57,14 @@ public class AndroidFileIO
 
             try
             {
-                Bitmap b2 = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b
+                Bitmap rotated = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b
                         .getHeight(), m, true);
                 // createBitmap may return the source itself; recycling only when a new bitmap came
                 // back avoids freeing the one returned.
-                if (b != b2)
+                if (b != rotated)
                 {
                     b.recycle();
-                    b = b2;
+                    b = rotated;
                 }
             } catch (OutOfMemoryError ex)
             {
@@ -155,10 +155,10 @@ public class AndroidFileIO
     {
         // Adds exactly one separator unless one side already has it; e.g. ("a", "b") gives "a/b",
         // ("a/", "b") gives "a/b", ("a/", "/b") stays "a//b".
-        boolean isA = prefix.length() > 0
+        boolean endsWithSeparator = prefix.length() > 0
                 && prefix.charAt(prefix.length() - 1) == File.separatorChar;
-        boolean isB = !isA && suffix.length() > 0 && suffix.charAt(0) == File.separatorChar;
-        return isB ? prefix + suffix : isA ? prefix + suffix : prefix + File.separatorChar + suffix;
+        boolean startsWithSeparator = !endsWithSeparator && suffix.length() > 0 && suffix.charAt(0) == File.separatorChar;
+        return startsWithSeparator ? prefix + suffix : endsWithSeparator ? prefix + suffix : prefix + File.separatorChar + suffix;
     }
 
     /**
@@ -235,7 +235,6 @@ public class AndroidFileIO
     public static Bitmap decodeBitmap(final String name, Bitmap.Config format)
     {
         InputStream inputStream = null;
-        Bitmap bitmap = null;
         try
         {
             // Reads from the file system by path, not from assets.
@@ -246,8 +245,7 @@ public class AndroidFileIO
             options.inPreferredConfig = format;
             // decodeStream may return null for undecodable data, and that null is returned without
             // an exception.
-            bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-            return bitmap;
+            return BitmapFactory.decodeStream(inputStream, null, options);
         } catch (IOException e)
         {
             e.printStackTrace();
@@ -340,13 +338,13 @@ public class AndroidFileIO
      * 复制文件
      *
      * @param src 源文件
-     * @param dec 目标路径
+     * @param destDir 目标路径
      * @param newFileName 新文件名字
      */
-    public static long copyFile(String src, String dec, String newFileName)
+    public static long copyFile(String src, String destDir, String newFileName)
     {
         File srcFile = new File(src);
-        File director = new File(dec);
+        File director = new File(destDir);
         return copyFile(srcFile, director, newFileName);
     }
 

@@ -21,7 +21,7 @@ public class AppSettings {
 	/**
 	 * Saved music-stream volume, restored when sound is turned back on.
 	 */
-	private int getVolume = 1 ;
+	private int savedVolume = 1 ;
 	
 	private static AppSettings mInstance ;
 	
@@ -51,17 +51,17 @@ public class AppSettings {
 		return soundEnabled ;
 	}
 	
-	public void load( SharedPreferences getPrefs ) {
+	public void load( SharedPreferences prefs ) {
 		// PREPARE TO READ FROM PERSISTENT STORAGE IF WE
 		// HAVE PREVIOUSLY BEEN SAVED
-		getVolume = getPrefs.getInt( TAG_VIC , 0) ;
-		soundEnabled = getPrefs.getBoolean( TAG_SOUND_STATUS , true);
+		savedVolume = prefs.getInt( TAG_VIC , 0) ;
+		soundEnabled = prefs.getBoolean( TAG_SOUND_STATUS , true);
 	}
 	
-	public void save( SharedPreferences getPrefs ) {
+	public void save( SharedPreferences prefs ) {
 		// WRITE VALUES WE WANT TO BE PERSISTENT
-		SharedPreferences.Editor editor = getPrefs.edit() ;
-		editor.putInt(TAG_VIC, getVolume ) ;
+		SharedPreferences.Editor editor = prefs.edit() ;
+		editor.putInt(TAG_VIC, savedVolume ) ;
 		editor.putBoolean( TAG_SOUND_STATUS , soundEnabled) ;
 		
 		// commit writes synchronously on the calling thread.
@@ -76,31 +76,31 @@ public class AppSettings {
 		this.backgroundIndex = backgroundIndex;
 	}
 
-	public void setVolume(int getVolume ) {
-		this.getVolume = getVolume ;
+	public void setVolume(int volume ) {
+		savedVolume = volume ;
 	}
 	public void toggleSound( ) {  
     	if ( soundEnabled ) {
     		soundEnabled = false ;
     		// Stores the current volume before muting so the else branch can restore it.
-    		getVolume = mAudioManager.getStreamVolume( AudioManager.STREAM_MUSIC ) ;
+    		savedVolume = mAudioManager.getStreamVolume( AudioManager.STREAM_MUSIC ) ;
     		mAudioManager.setStreamVolume( AudioManager.STREAM_MUSIC, 0, 0 ) ;
     		AndroidAudio.getInstance( (Activity)Director.getInstance().getContext() ).setMusicVolume( 0 );
     	} else {
     		soundEnabled = true ;
     		// Restores the saved volume, which may be the loaded default 0.
-    		mAudioManager.setStreamVolume( AudioManager.STREAM_MUSIC, getVolume, 0 ) ;
+    		mAudioManager.setStreamVolume( AudioManager.STREAM_MUSIC, savedVolume, 0 ) ;
     		AndroidAudio.getInstance( (Activity)Director.getInstance().getContext() ).setMusicVolume( 1 );
     	}
     }   
 	
-	public boolean getFirstInstallFlag ( SharedPreferences getPrefs  ) {
+	public boolean getFirstInstallFlag ( SharedPreferences prefs  ) {
 		// Defaults to true until changeFirstInstallFlag stores false.
-		return  getPrefs.getBoolean( TAG_FIRST_FLAG , true) ;
+		return  prefs.getBoolean( TAG_FIRST_FLAG , true) ;
 	}
 	
-	public void changeFirstInstallFlag ( SharedPreferences getPrefs  ) {
-		SharedPreferences.Editor editor = getPrefs.edit() ;
+	public void changeFirstInstallFlag ( SharedPreferences prefs  ) {
+		SharedPreferences.Editor editor = prefs.edit() ;
 		editor.putBoolean( TAG_FIRST_FLAG , false ) ;
 		editor.commit();
 	}

@@ -45,11 +45,11 @@ public class HSBUtils {
 		float x;
 		if(value > 0)
 		{
-			x = (float) (1 + value * 3 / 100f);
+			x = 1 + value * 3 / 100f;
 		}
 		else 
 		{
-			x = (float) (1 + value / 100f);
+			x = 1 + value / 100f;
 		}
 
 		float lumR = 0.3086f;

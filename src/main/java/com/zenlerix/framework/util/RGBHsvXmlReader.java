@@ -19,7 +19,7 @@ public class RGBHsvXmlReader {
 	 */
 	public static ArrayList<float[]> getRGBFromXml(Context context, String xmlPath)
 	{
-		ArrayList<float[]>  hsvArrayList = new ArrayList<float[]>();
+		ArrayList<float[]>  rgbArrayList = new ArrayList<float[]>();
 		InputStream in = null; //读取XML文件 
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance(); 
 		DocumentBuilder db = null; 
@@ -32,12 +32,12 @@ public class RGBHsvXmlReader {
 			 for(int i = 0; i< nl.getLength(); i++)
 			 {
 				 Element e = (Element)nl.item(i); 
-				 float[] hsv = new float[3];
+				 float[] rgb = new float[3];
 				 // A missing attribute throws here and stops reading at this item.
-				 hsv[0] = Float.valueOf(e.getAttribute("R"));
-				 hsv[1] = Float.valueOf(e.getAttribute("G"));
-				 hsv[2] = Float.valueOf(e.getAttribute("B"));
-				 hsvArrayList.add(hsv);
+				 rgb[0] = Float.valueOf(e.getAttribute("R"));
+				 rgb[1] = Float.valueOf(e.getAttribute("G"));
+				 rgb[2] = Float.valueOf(e.getAttribute("B"));
+				 rgbArrayList.add(rgb);
 			 }
 		}
 		 catch (Exception e) { 
@@ -53,6 +53,6 @@ public class RGBHsvXmlReader {
 			  { 
 			  }
 		 }
-		 return hsvArrayList;
+		 return rgbArrayList;
 	}
 }

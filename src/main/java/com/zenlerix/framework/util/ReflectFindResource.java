@@ -13,9 +13,8 @@ public class ReflectFindResource {
 	 */
 	public static int getResourceID(Class<?> c,String idName) {
 		int result = -1;
-		Class<?> targetClazz = c;
 		try {
-			Field field = targetClazz.getField(idName);
+			Field field = c.getField(idName);
 			// Static fields ignore the object argument, so the name passed here is not used for
 			// the lookup.
 			result = field.getInt(field.getName());
@@ -32,8 +31,7 @@ public class ReflectFindResource {
 	 * Only public fields, including inherited ones.
 	 */
 	public static Field[] getFieldsWithSpecificClass(Class<?> c){
-		Field[] targetFields = c.getFields();
-		return targetFields;
+		return c.getFields();
 	}
 
 	public static int getFieldQuantityWithSpecificName(Class<?> c,String specificName){

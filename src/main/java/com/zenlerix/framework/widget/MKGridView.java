@@ -38,7 +38,7 @@ public class MKGridView extends MKScrollView {
 		// The top of the grid is always the view's height, whatever was passed to setStartNodeY.
 		startNodeY = this.getHeight();
 		for (int i = 0; i < count; i++) {
-			Button btn = (Button) adapter.getView(i, null, this);
+			Button btn = adapter.getView(i, null, this);
 			btn.setAnchor(itemAnchorX, itemAnchorY);
 			int currentRow = calculateRow(i);
 			int currentColumn = calculateColumn(i);
@@ -60,35 +60,35 @@ public class MKGridView extends MKScrollView {
 	 * With row = 4 and horizontal scrolling, index 5 falls in row 1 and column 1.
 	 */
 	public int calculateRow(int index) {
-		int arg = 0;
+		int rowIndex = 0;
 		switch (scrollDir) {
 		case MKScrollView.SCROLL_HOR:
 
 			// row and column must not be zero, or the division and modulo throw
 			// ArithmeticException.
-			arg = index % row;
+			rowIndex = index % row;
 			break;
 		case MKScrollView.SCROLL_VER:
 
-			arg = index / column;
+			rowIndex = index / column;
 			break;
 		}
-		return arg;
+		return rowIndex;
 	}
 
 	public int calculateColumn(int index) {
-		int arg = 0;
+		int columnIndex = 0;
 		switch (scrollDir) {
 		case MKScrollView.SCROLL_HOR:
 
-			arg = index / row;
+			columnIndex = index / row;
 			break;
 		case MKScrollView.SCROLL_VER:
 
-			arg = index % column;
+			columnIndex = index % column;
 			break;
 		}
-		return arg;
+		return columnIndex;
 	}
 
 	public int getRow() {

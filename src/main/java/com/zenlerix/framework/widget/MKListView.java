@@ -32,7 +32,7 @@ public class MKListView extends MKScrollView {
 			currentNodeY = this.getHeight();
 		}
 		for (int i = 0; i < count; i++) {
-			Button btn = (Button) adapter.getView(i, null, this);
+			Button btn = adapter.getView(i, null, this);
 			btn.setAnchor(itemAnchorX, itemAnchorY);
 			// World-space size is used, so a scaled parent changes the step between items.
 			WYRect rect = btn.getBoundingBoxRelativeToWorld();

@@ -52,8 +52,8 @@ abstract public class MKScrollView extends ScrollableLayer implements
 
 	}
 
-	public MKScrollView(int i) {
-		super(i);
+	public MKScrollView(int color) {
+		super(color);
 		setCallback(this);
 
 	}

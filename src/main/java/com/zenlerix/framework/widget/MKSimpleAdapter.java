@@ -80,12 +80,12 @@ public class MKSimpleAdapter extends MKBaseAdapter {
 
 			if (convertView.getChild(TAG_LOCK) != null) {
 
-				Sprite lock = Sprite.from_3(convertView.getChild(TAG_LOCK)
+				Sprite lockSprite = Sprite.from_3(convertView.getChild(TAG_LOCK)
 						.getPointer());
 				if (!mCategory.isFree(position)) {
-					lock.setVisible(true);
+					lockSprite.setVisible(true);
 				} else {
-					lock.setVisible(false);
+					lockSprite.setVisible(false);
 				}
 			}
 

@@ -47,7 +47,7 @@ public class MKTypeBtnAdapter extends MKBaseAdapter {
 			Sprite s = Sprite.make(texList.get(position));
 			// The position is bound into the selector when the button is made, so a click calls
 			// onItemClick(int) on the scroll view with that index.
-			convertView = Button.make(s, null, null, null, new TargetSelector(mMKScrollView, "onItemClick(int)",
+			convertView = Button.make(s, null, null, null, new TargetSelector(mMKScrollView, MKScrollView.CALL_BACK_METHOD,
 					new Object[] { position }));
 		}
 		return convertView;

@@ -74,47 +74,44 @@ public class DynamicSpriteFactory {
 		switch (type) {
 		case DYNAMIC_EAT:
 			sprite = new EatSprite(src_tex);
-			((EatSprite) sprite).setRender_tex(render_tex);
-			((EatSprite) sprite).setRenderTexture(mrt);
-			((EatSprite) sprite).setDynamic_width(tex_width);
-			((EatSprite) sprite).setDynamic_height(tex_height);
-			((EatSprite) sprite).setTexture(((EatSprite) sprite).initDynamicTex());
-			((EatSprite) sprite).setFlipY(true);
+			sprite.setRender_tex(render_tex);
+			sprite.setRenderTexture(mrt);
+			sprite.setDynamic_width(tex_width);
+			sprite.setDynamic_height(tex_height);
+			sprite.setTexture(sprite.initDynamicTex());
+			sprite.setFlipY(true);
 			registerDynamicSprite(sprite);
 			break;
 		case DYNAMIC_DAUB:
 			sprite = new DaubSprite(src_tex);
-			((DaubSprite) sprite).setRender_tex(render_tex);
-			((DaubSprite) sprite).setRenderTexture(mrt);
-			((DaubSprite) sprite).setDynamic_width(tex_width);
-			((DaubSprite) sprite).setDynamic_height(tex_height);
-			((DaubSprite) sprite)
-					.setTexture(((DaubSprite) sprite).initDynamicTex());
-			((DaubSprite) sprite).setFlipY(true);
+			sprite.setRender_tex(render_tex);
+			sprite.setRenderTexture(mrt);
+			sprite.setDynamic_width(tex_width);
+			sprite.setDynamic_height(tex_height);
+			sprite.setTexture(sprite.initDynamicTex());
+			sprite.setFlipY(true);
 			registerDynamicSprite(sprite);
 			break;
 		case DYNAMIC_DRINK:
 			sprite = new DrinkSprite(src_tex);
-			((DrinkSprite) sprite).setRender_tex(render_tex);
-			((DrinkSprite) sprite).setRenderTexture(mrt);
-			((DrinkSprite) sprite).setDynamic_width(tex_width);
-			((DrinkSprite) sprite).setDynamic_height(tex_height);
-			((DrinkSprite) sprite)
-					.setTexture(((DrinkSprite) sprite).initDynamicTex());
-			((DrinkSprite) sprite).setFlipY(true);
+			sprite.setRender_tex(render_tex);
+			sprite.setRenderTexture(mrt);
+			sprite.setDynamic_width(tex_width);
+			sprite.setDynamic_height(tex_height);
+			sprite.setTexture(sprite.initDynamicTex());
+			sprite.setFlipY(true);
 			registerDynamicSprite(sprite);
 			break;
 		case DYNAMIC_SHADE:
 			sprite = new ShadeSprite(src_tex);
-			((ShadeSprite) sprite).setRender_tex(render_tex);
-			((ShadeSprite) sprite).setRenderTexture(mrt);
-			((ShadeSprite) sprite).setDynamic_width(tex_width);
-			((ShadeSprite) sprite).setDynamic_height(tex_height);
+			sprite.setRender_tex(render_tex);
+			sprite.setRenderTexture(mrt);
+			sprite.setDynamic_width(tex_width);
+			sprite.setDynamic_height(tex_height);
 			((ShadeSprite) sprite).setPositionXY(positionX, positionY);
 			((ShadeSprite) sprite).setAnchorXY(anchorX, anchorY);
-			((ShadeSprite) sprite)
-					.setTexture(((ShadeSprite) sprite).initDynamicTex());
-			((ShadeSprite) sprite).setFlipY(true);
+			sprite.setTexture(sprite.initDynamicTex());
+			sprite.setFlipY(true);
 			registerDynamicSprite(sprite);
 			break;
 		}
@@ -145,34 +142,32 @@ public class DynamicSpriteFactory {
 		switch (type) {
 		case DYNAMIC_EAT:
 			sprite = new EatSprite(src.getTexture());
-			((EatSprite) sprite).setRender_tex(render_tex);
-			((EatSprite) sprite).setRenderTexture(mrt);
-			((EatSprite) sprite).setDynamic_width(tex_width);
-			((EatSprite) sprite).setDynamic_height(tex_height);
-			((EatSprite) sprite).setTexture(((EatSprite) sprite).initDynamicTex(src));
-			((EatSprite) sprite).setFlipY(true);
+			sprite.setRender_tex(render_tex);
+			sprite.setRenderTexture(mrt);
+			sprite.setDynamic_width(tex_width);
+			sprite.setDynamic_height(tex_height);
+			sprite.setTexture(((EatSprite) sprite).initDynamicTex(src));
+			sprite.setFlipY(true);
 			registerDynamicSprite(sprite);
 			break;
 		case DYNAMIC_DAUB:
 			sprite = new DaubSprite(src.getTexture());
-			((DaubSprite) sprite).setRender_tex(render_tex);
-			((DaubSprite) sprite).setRenderTexture(mrt);
-			((DaubSprite) sprite).setDynamic_width(tex_width);
-			((DaubSprite) sprite).setDynamic_height(tex_height);
-			((DaubSprite) sprite)
-					.setTexture(((DaubSprite) sprite).initDynamicTex(src));
-			((DaubSprite) sprite).setFlipY(true);
+			sprite.setRender_tex(render_tex);
+			sprite.setRenderTexture(mrt);
+			sprite.setDynamic_width(tex_width);
+			sprite.setDynamic_height(tex_height);
+			sprite.setTexture(((DaubSprite) sprite).initDynamicTex(src));
+			sprite.setFlipY(true);
 			registerDynamicSprite(sprite);
 			break;
 		case DYNAMIC_DRINK:
 			sprite = new DrinkSprite(src.getTexture());
-			((DrinkSprite) sprite).setRender_tex(render_tex);
-			((DrinkSprite) sprite).setRenderTexture(mrt);
-			((DrinkSprite) sprite).setDynamic_width(tex_width);
-			((DrinkSprite) sprite).setDynamic_height(tex_height);
-			((DrinkSprite) sprite)
-					.setTexture(((DrinkSprite) sprite).initDynamicTex(src));
-			((DrinkSprite) sprite).setFlipY(true);
+			sprite.setRender_tex(render_tex);
+			sprite.setRenderTexture(mrt);
+			sprite.setDynamic_width(tex_width);
+			sprite.setDynamic_height(tex_height);
+			sprite.setTexture(((DrinkSprite) sprite).initDynamicTex(src));
+			sprite.setFlipY(true);
 			registerDynamicSprite(sprite);
 			break;
 		}

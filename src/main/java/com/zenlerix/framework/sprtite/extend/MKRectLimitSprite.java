@@ -110,9 +110,7 @@ public class MKRectLimitSprite extends MKSprite {
 			// 精灵的定位点，只能取锚点
 			WYPoint p = convertToWorldSpace(getAnchorPointX(),
 					getAnchorPointY());
-			float positionX = p.x;
-			float positionY = p.y;
-			if (rect != null && rect.containsPoint(positionX, positionY)) {
+			if (rect != null && rect.containsPoint(p.x, p.y)) {
 				return super.wyTouchesEnded(event);
 			} else {
 				setPosition(originalX, originalY);
@@ -129,9 +127,7 @@ public class MKRectLimitSprite extends MKSprite {
 	@Override
 	public boolean wyTouchesCancelled(MotionEvent event) {
 		if (isBounce) {
-			float positionX = getPositionX();
-			float positionY = getPositionY();
-			if (rect != null && rect.containsPoint(positionX, positionY)) {
+			if (rect != null && rect.containsPoint(getPositionX(), getPositionY())) {
 				// The cancel path calls the ended handler of the parent class, so listeners get
 				// onClickUpSprite.
 				return super.wyTouchesEnded(event);

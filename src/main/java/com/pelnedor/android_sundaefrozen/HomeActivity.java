@@ -54,7 +54,7 @@ public class HomeActivity extends BaseActivity {
 		BaseApplication.THUMBNAIL_IMAGE_WIDTH = 160;
 	
 		// Volume defaults to 1 when no value has been saved yet.
-		Application.voice = getSharedPreferences("voice", 0).getFloat("voice",
+		Application.voice = getSharedPreferences("voice", MODE_PRIVATE).getFloat("voice",
 				1);
 		// The audio instance is bound to the Director's context, so the Director must be set up
 		// before this runs, which super.onCreate is relied on to do.
@@ -132,8 +132,7 @@ public class HomeActivity extends BaseActivity {
 
 	@Override
 	public void createHomeScene() {
-		HomeLayer mHomeLayer = new HomeLayer();
-		homeScene = new HomeScene(mHomeLayer);
+		homeScene = new HomeScene(new HomeLayer());
 	}
 
 	/**
@@ -141,14 +140,14 @@ public class HomeActivity extends BaseActivity {
 	 * scene afterwards.
 	 */
 	public static void popScene() {
-		boolean isMobpub2Home = false;
+		boolean isFromMopub = false;
 		if (currentScene instanceof MopubScene) {
-			isMobpub2Home = true;
+			isFromMopub = true;
 		}
-		boolean isShopOrFavoriteToHome = false;
+		boolean isFromShopOrFavorite = false;
 		if (currentScene instanceof FavoriteScene
 				|| currentScene instanceof ShopScene) {
-			isShopOrFavoriteToHome = true;
+			isFromShopOrFavorite = true;
 		}
 		Director.getInstance().popScene();
 		BaseActivity.unRegisterTopScene();
@@ -156,8 +155,8 @@ public class HomeActivity extends BaseActivity {
 		if (currentScene != null) {
 			// After leaving shop or favorites, the home scene is not resumed; only a plain return
 			// to home resumes it.
-			if (!isMobpub2Home) {
-				if (!isShopOrFavoriteToHome) {
+			if (!isFromMopub) {
+				if (!isFromShopOrFavorite) {
 					if (currentScene instanceof HomeScene) {
 						currentScene.onResume(false);
 					}
@@ -181,14 +180,13 @@ public class HomeActivity extends BaseActivity {
 		}
 	}
 
-	public static void showAds(boolean isAutoNext, MopubDoneInterface myCallback) {
-		// 102 is passed through to the loading layer as given.
-		MopubLoadingLayer mLauncher = new MopubLoadingLayer(isAutoNext, 102);
+	public static void showAds(boolean isCross, MopubDoneInterface myCallback) {
+		MopubLoadingLayer loadingLayer = new MopubLoadingLayer(isCross, MopubLoadingLayer.NORMAL_MODE);
 		if (myCallback != null) {
-			mLauncher.setMopubDoneCallback(myCallback);
+			loadingLayer.setMopubDoneCallback(myCallback);
 		}
-		MopubScene mScene = new MopubScene(mLauncher);
-		mScene.addChild(mLauncher);
+		MopubScene mScene = new MopubScene(loadingLayer);
+		mScene.addChild(loadingLayer);
 		changeScene(mScene);
 		// The flag is set after the scene change and is read by onResume to avoid showing a second
 		// ad.

@@ -12,9 +12,9 @@ import com.zenlerix.framework.scene.BaseScene;
  */
 public class MopubScene extends BaseScene {
 
-	public MopubScene(BaseLayer bl) {
+	public MopubScene(BaseLayer layer) {
 		// The layer passed in becomes the content of this scene.
-		currentLayer = bl;
+		currentLayer = layer;
 	}
 
 	@Override

@@ -52,7 +52,6 @@ public abstract class DecorationLayer extends BaseDecorationLayer {
 	protected MKSprite bgSprite;
 	protected Layer upDecorLayer;
 
-	@SuppressWarnings("unchecked")
 	public DecorationLayer() {
 		upDecorLayer = Layer.make();
 		decorLayer = Layer.make();// 装饰层
@@ -104,7 +103,7 @@ public abstract class DecorationLayer extends BaseDecorationLayer {
 		mListView.setAdapter(adapter);
 		// 选择显示的类别icon
 
-		currentTexs = (ArrayList<Texture2D>) BaseApplication.type_icons
+		currentTexs = BaseApplication.type_icons
 				.get(mCategoriesNames[0]);
 		gvAdapter = new MKSimpleAdapter(currentTexs, null,
 				mTextureManagerUtil.createTexture("images/ui/ui02_box.png", null),
@@ -137,7 +136,7 @@ public abstract class DecorationLayer extends BaseDecorationLayer {
 
 		final Dialog resetDialog = getDialog(null,
 				context.getString(R.string.reset_message),
-				2);
+				TYPE_RESET);
 		resetDialog.show(true);
 		return;
 
@@ -151,7 +150,7 @@ public abstract class DecorationLayer extends BaseDecorationLayer {
 		// 文本内容显示重新开始
 		final Dialog restartDialog = getDialog(null,
 				context.getString(R.string.restart_message),
-				1);
+				TYPE_NEWONE);
 		restartDialog.show(true);
 		return true;
 	}
@@ -266,7 +265,7 @@ public abstract class DecorationLayer extends BaseDecorationLayer {
 	public void onGridViweItemClick(int index, String category) {
 		// This closes the modal state begun in clickListView by enabling exactly the same controls
 		// again.
-		adapter.click();
+		adapter.clearHighlight();
 		HomeActivity.playSound(add, Application.voice);
 		gridviewBg.setVisible(false);
 		mListView.setEnabled(true);

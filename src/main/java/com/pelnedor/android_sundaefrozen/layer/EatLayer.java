@@ -41,13 +41,13 @@ public class EatLayer extends BaseEatLayer {
 	private MKSprite bgSprite;
 	private String bgPath;
 
-	public EatLayer(Sprite sprite, Texture2D texture2d,
-			ArrayList<EatSpriteInfo> decoration, String path) {
-		super(sprite, texture2d);
-		bgPath = path;
+	public EatLayer(Sprite eatContainer, Texture2D biteTexture,
+			ArrayList<EatSpriteInfo> decorations, String bgPath) {
+		super(eatContainer, biteTexture);
+		this.bgPath = bgPath;
 		// The given list replaces the empty default. It may be null, in which case no decorations
 		// are drawn.
-		decor = decoration;
+		decor = decorations;
 		initLayer();
 	}
 
@@ -65,11 +65,11 @@ public class EatLayer extends BaseEatLayer {
 		addChild(bgSprite, 0);
 		if (decor != null) {
 			for (int i = 0; i < decor.size(); i++) {
-				MKSprite mky = new MKSprite(decor.get(i).getTex_eat());
-				mky.setPosition(decor.get(i).getX(), decor.get(i).getY());
+				MKSprite decorSprite = new MKSprite(decor.get(i).getTex_eat());
+				decorSprite.setPosition(decor.get(i).getX(), decor.get(i).getY());
 				// Each decoration keeps the position and z-order that were recorded on the
 				// decoration screen.
-				topLayer.addChild(mky, decor.get(i).getzOrder());
+				topLayer.addChild(decorSprite, decor.get(i).getzOrder());
 			}
 		}
 		setTouchEnabled(true);
@@ -162,14 +162,14 @@ public class EatLayer extends BaseEatLayer {
     	}
     }
     @Override
-    public void resume(boolean c) {
+    public void resume(boolean isOnCreate) {
     	// The banner is shown or removed before super.resume, depending on the ad-purchase state.
     	if (InAppBilling.isShowADs()) {
     		BannerAds.getInstance(context).show();
     	}else{
     		BannerAds.getInstance(context).remove();
     	}
-    	super.resume(c);
+    	super.resume(isOnCreate);
     }
 	@Override
 	public void preLayer() {
@@ -193,7 +193,7 @@ public class EatLayer extends BaseEatLayer {
 		final Dialog restartDialog = getDialog(
 				context.getString(R.string.restart_title),
 				context.getString(R.string.restart_message),
-				1);
+				TYPE_NEWONE);
 		restartDialog.show(true);
 		return true;
 	}
@@ -207,7 +207,7 @@ public class EatLayer extends BaseEatLayer {
 		final Dialog restartDialog = getDialog(
 				context.getString(R.string.restart_title),
 				context.getString(R.string.restart_message),
-				1);
+				TYPE_NEWONE);
 		restartDialog.show(true);
 	}
 }

@@ -134,8 +134,8 @@ public class FavoriteLayer extends BaseFavoriteLayer {
 	}
 
 	@Override
-	public void resume(boolean c) {
-		super.resume(c);
+	public void resume(boolean isOnCreate) {
+		super.resume(isOnCreate);
 		 // The banner is removed after super.resume, so it stays hidden while favorites are shown.
 		 BannerAds.getInstance(context).remove();
 	}

@@ -48,7 +48,7 @@ public class HomeLayer extends BaseHomeLayer implements GetBack, MopubDoneInterf
 	private SharedPreferences preferences;
 	private ArrayList<Texture2D> cacheList = new ArrayList<Texture2D>();
 	private TargetSelector ts;
-	private int myCount = 0;
+	private int moreGameFrame = 0;
 	public boolean isFirst = true;
 
 	private MKSprite loading;
@@ -71,8 +71,7 @@ public class HomeLayer extends BaseHomeLayer implements GetBack, MopubDoneInterf
 		((Activity) Director.getInstance().getContext()).runOnUiThread(new Runnable() {
 			public void run() {
 
-				int s = mCategoriesNames.length;
-				for (int i = 0; i < s; i++) {
+				for (int i = 0; i < mCategoriesNames.length; i++) {
 					final String name = mCategoriesNames[i];
 					GetIconTexThread git = new GetIconTexThread(i, name);
 					AsyncTaskFactory.getNewInstance().addSyncTask(git, git);
@@ -89,14 +88,14 @@ public class HomeLayer extends BaseHomeLayer implements GetBack, MopubDoneInterf
 	}
 
 	@Override
-	public void resume(boolean isBack) {
+	public void resume(boolean isOnCreate) {
 		BannerAds.getInstance(context).remove();
-		if (!isBack && InAppBilling.isShowADs() 
+		if (!isOnCreate && InAppBilling.isShowADs() 
 				&& !MopubLoadingLayer.isShowedLayer && !Application.IS_SHOW_ADS) {
 			// isFirst limits the delayed ad to one showing; onStartClicked sets it back to true.
 			if(isFirst) {
-				DelayTime dy = DelayTime.make(0.05f);
-				dy.setCallback(new Action.Callback() {
+				DelayTime delay = DelayTime.make(0.05f);
+				delay.setCallback(new Action.Callback() {
 					@Override
 					public void onUpdate(int arg0, float arg1) {
 					}
@@ -109,7 +108,7 @@ public class HomeLayer extends BaseHomeLayer implements GetBack, MopubDoneInterf
 					public void onStart(int arg0) {						
 					}
 				});
-				runAction(dy);
+				runAction(delay);
 			}
 		}
 		// Coming back to the menu clears the choices made in the last session, including the
@@ -119,7 +118,7 @@ public class HomeLayer extends BaseHomeLayer implements GetBack, MopubDoneInterf
 		Application.which = 0;
 		Application.SUNDAECUP = 0;
 		Application.MILKSHAKESFLAVOR = 0;
-		super.resume(isBack);
+		super.resume(isOnCreate);
 	}
 
 	@Override
@@ -199,13 +198,13 @@ public class HomeLayer extends BaseHomeLayer implements GetBack, MopubDoneInterf
 	 */
 	public void changeImage(float dt) {
 		
-		myCount ++;
-		moreGameBtn.setTexture(mTextureManagerUtil.createTexture(PATH + "moregame" + myCount + ".png", cacheList),
+		moreGameFrame ++;
+		moreGameBtn.setTexture(mTextureManagerUtil.createTexture(PATH + "moregame" + moreGameFrame + ".png", cacheList),
 				null, null, null);
-		if(myCount == 3) {
+		if(moreGameFrame == 3) {
 			unschedule(ts);
-			myCount = 0;
-			moreGameBtn.setTexture(mTextureManagerUtil.createTexture(PATH + "moregame" + myCount + ".png", cacheList),
+			moreGameFrame = 0;
+			moreGameBtn.setTexture(mTextureManagerUtil.createTexture(PATH + "moregame" + moreGameFrame + ".png", cacheList),
 					null, null, null);
 			Intent intent = new Intent(context, MoreGamesActivity.class);
 			context.startActivity(intent);

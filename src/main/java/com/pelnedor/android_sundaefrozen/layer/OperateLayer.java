@@ -28,8 +28,7 @@ public class OperateLayer extends BaseOperateLayer {
 		
 		next = mAudio.newSound("sounds/next_page.mp3");
 		pre = mAudio.newSound("sounds/previous_page.mp3");
-		SundaeStep1 step = new SundaeStep1(this);
-		doFirstStep(step);
+		doFirstStep(new SundaeStep1(this));
 	}
 
 	@Override
@@ -48,14 +47,14 @@ public class OperateLayer extends BaseOperateLayer {
 	 * The banner is shown only while ads are enabled, and is removed otherwise.
 	 */
 	@Override
-	public void resume(boolean isBack) {
+	public void resume(boolean isOnCreate) {
 		
 		if(InAppBilling.isShowADs()) {
 			BannerAds.getInstance(context).show();
 		} else {
 			BannerAds.getInstance(context).remove();
 		}
-		super.resume(isBack);
+		super.resume(isOnCreate);
 	}
 
 	@Override
@@ -73,7 +72,7 @@ public class OperateLayer extends BaseOperateLayer {
 	public boolean onBack() {
 
 		final Dialog d = getDialog(context.getString(R.string.restart_title)
-				, context.getString(R.string.restart_message), 1);
+				, context.getString(R.string.restart_message), TYPE_NEWONE);
 		d.show(true);
 		HomeActivity.playSound(pre, Application.voice);
 		

@@ -62,23 +62,23 @@ public class SundaeDecorationLayer extends DecorationLayer implements MopubDoneI
 
 		super.onGridViweItemClick(position, categoriesName);
 
-		MKRectLimitSprite fs;
+		MKRectLimitSprite decoration;
 		final String texPath = "images/" 
 		+ categoriesName + "/" + categoriesName + position + ".png";
 		if (categoriesName.equals("fruit")) {
-			fs = new MKRectLimitSprite(mTextureManagerUtil.createTexture(texPath, cacheList), rect, false);
-			fs.setPosition(240, 375);
-			decorLayer.addChild(fs, 5);
+			decoration = new MKRectLimitSprite(mTextureManagerUtil.createTexture(texPath, cacheList), rect, false);
+			decoration.setPosition(240, 375);
+			decorLayer.addChild(decoration, 5);
 		} else if (categoriesName.equals("candy")) {
-			fs = new MKRectLimitSprite(mTextureManagerUtil.createTexture(texPath, cacheList), rect, false);
-			fs.setPosition(240, 375);
-			decorLayer.addChild(fs, 5);
+			decoration = new MKRectLimitSprite(mTextureManagerUtil.createTexture(texPath, cacheList), rect, false);
+			decoration.setPosition(240, 375);
+			decorLayer.addChild(decoration, 5);
 		} else if (categoriesName.equals("toppers")) {
-			fs = new MKRectLimitSprite(mTextureManagerUtil.createTexture(texPath, cacheList), rect, false);
-			fs.setSpriteToEat(this);
-			saveEatSprite(fs.getEsinfo());
-			fs.setPosition(240, 375);
-			upDecorLayer.addChild(fs, 6);
+			decoration = new MKRectLimitSprite(mTextureManagerUtil.createTexture(texPath, cacheList), rect, false);
+			decoration.setSpriteToEat(this);
+			saveEatSprite(decoration.getEsinfo());
+			decoration.setPosition(240, 375);
+			upDecorLayer.addChild(decoration, 6);
 		}
 	}
 	
@@ -93,10 +93,10 @@ public class SundaeDecorationLayer extends DecorationLayer implements MopubDoneI
 			HomeActivity.showAds(true, this);
 		} else {
 			final Texture2D eat_tex = (Texture2D)Texture2D.make("images/ui/eat.png").autoRelease();
-			final SundaeEatLayer easundaeatLayer = new SundaeEatLayer(eatSpriteContainer, eat_tex
+			final SundaeEatLayer sundaeEatLayer = new SundaeEatLayer(eatSpriteContainer, eat_tex
 					, mEatSpriteInfos, bgPath);
-			gameScene.addLayer(easundaeatLayer, false);
-			easundaeatLayer.setGameScene(gameScene);
+			gameScene.addLayer(sundaeEatLayer, false);
+			sundaeEatLayer.setGameScene(gameScene);
 		}
 	}
 
@@ -112,10 +112,10 @@ public class SundaeDecorationLayer extends DecorationLayer implements MopubDoneI
 			}
 			public void onStop(int arg0) {
 				final Texture2D eat_tex = (Texture2D)Texture2D.make("images/ui/eat.png").autoRelease();
-				final SundaeEatLayer easundaeatLayer = new SundaeEatLayer(eatSpriteContainer, eat_tex
+				final SundaeEatLayer sundaeEatLayer = new SundaeEatLayer(eatSpriteContainer, eat_tex
 						, mEatSpriteInfos, bgPath);
-				gameScene.addLayer(easundaeatLayer, false);
-				easundaeatLayer.setGameScene(gameScene);
+				gameScene.addLayer(sundaeEatLayer, false);
+				sundaeEatLayer.setGameScene(gameScene);
 			}
 			public void onStart(int arg0) {
 				

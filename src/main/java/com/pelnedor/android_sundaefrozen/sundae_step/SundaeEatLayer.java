@@ -21,9 +21,9 @@ public class SundaeEatLayer extends EatLayer {
 	private MKSprite cupCoverSprite;
 
 	public SundaeEatLayer(Sprite eat_container, Texture2D eat_tex,
-			ArrayList<EatSpriteInfo> ed, String bgPath) {
+			ArrayList<EatSpriteInfo> eatSpriteInfos, String bgPath) {
 		
-		super(eat_container, eat_tex, ed, bgPath);
+		super(eat_container, eat_tex, eatSpriteInfos, bgPath);
 		initChildLayer();
 	}
 	

@@ -124,7 +124,7 @@ public class SundaeStep2 extends StepLayer implements MKScrollView.MKOnViewItemC
 	}
 
 	@Override
-	public void resume(boolean isResume) {
+	public void resume(boolean isOnCreate) {
 		cupSprite = new MKSprite(mTextureManagerUtil.createTexture(
 				"images/sundaecup/sundaecup" + Application.SUNDAECUP + "_0.png", cacheList));
 		cupSprite.setPosition(240, 400);
@@ -137,7 +137,7 @@ public class SundaeStep2 extends StepLayer implements MKScrollView.MKOnViewItemC
 		// This is read only after the cup is added at its position. Scoops created later are
 		// limited to this rectangle.
 		rect = cupSprite.getBoundingBoxRelativeToWorld();
-		super.resume(isResume);
+		super.resume(isOnCreate);
 	}
 
 	@Override

@@ -131,8 +131,8 @@ public class SundaeStep3 extends StepLayer {
 	}
 
 	@Override
-	public void resume(boolean isResume) {
-		super.resume(isResume);
+	public void resume(boolean isOnCreate) {
+		super.resume(isOnCreate);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.pelnedor.android_sundaefrozen.util;
 
 import com.zenlerix.framework.widget.MKBaseAdapter;
+import com.zenlerix.framework.widget.MKScrollView;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
@@ -45,7 +46,7 @@ public class ChooseAdapter extends MKBaseAdapter
 			Sprite cs = Sprite.make(unChoose.get(position));
 			// Clicks are routed to the scroll view's onItemClick with this item's position.
 			convertView = Button.make(s, cs, null, null,
-					new TargetSelector(mMKScrollView, "onItemClick(int)",
+					new TargetSelector(mMKScrollView, MKScrollView.CALL_BACK_METHOD,
 							new Object[] { position }));
 		}
 		return convertView;

@@ -1,6 +1,7 @@
 package com.pelnedor.android_sundaefrozen.util;
 
 import com.zenlerix.framework.widget.MKTypeBtnAdapter;
+import com.zenlerix.framework.widget.MKScrollView;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
@@ -22,7 +23,7 @@ public class MyAdapter extends MKTypeBtnAdapter {
 
 			Sprite s = Sprite.make(texList.get(position));
 			convertView = Button.make(s, null, null, null,
-					new TargetSelector(mMKScrollView, "onItemClick(int)",
+					new TargetSelector(mMKScrollView, MKScrollView.CALL_BACK_METHOD,
 							new Object[] { position }));
 			// A shelf sprite is added behind each button at z-order -1, so it draws beneath the
 			// button image.

@@ -61,7 +61,7 @@ public class MyListAdapter extends MKTypeBtnAdapter {
 	/**
 	 * Clears any highlight without notifying the scroll view.
 	 */
-	public void click() {
+	public void clearHighlight() {
 		if (curretPosition != -1) {
 			mMKScrollView.nodeCache.get(curretPosition).setTexture(
 					texList.get(curretPosition), null, null, null);

@@ -120,7 +120,7 @@ public abstract class BaseLayer extends ColorLayer implements INodeVirtualMethod
 	/**
 	 * 重新显示
 	 */
-	public void resume(boolean is){
+	public void resume(boolean isOnCreate){
 		
 	}
 	

@@ -260,8 +260,8 @@ public abstract class BaseOperateLayer extends BaseLayer {
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean isOnCreate) {
+		super.resume(isOnCreate);
 		if (currentStep != null) {
 			currentStep.resume(false);
 		}

@@ -199,9 +199,9 @@ public abstract class BaseDecorationLayer extends BaseLayer implements MKScrollV
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		// Reads the fixed temp path, not the path argument.
 		Bitmap bmp = BitmapFactory.decodeFile(temp_path, options);
-		Bitmap bmp_ = ThumbnailUtils.extractThumbnail(bmp, (int) BaseApplication.BASE_WIDTH,
+		Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bmp, (int) BaseApplication.BASE_WIDTH,
 				(int) BaseApplication.BASE_HEIGHT, false);
-		screenShotToNext(bmp_);
+		screenShotToNext(thumbnail);
 	}
 
 	/**

@@ -131,8 +131,8 @@ public abstract class BaseLayer extends ColorLayer implements INodeVirtualMethod
 
 	}
 
-	public static float DP(float providedWithPixels) {
-		return ResolutionIndependent.resolveDp(providedWithPixels);
+	public static float DP(float dp) {
+		return ResolutionIndependent.resolveDp(dp);
 	}
 
 	/**

@@ -40,9 +40,9 @@ public abstract class BaseOperateLayer extends BaseLayer {
 	protected Button btn_pre;
 	// 音乐开关
 
-	protected MKSprite isMusicMuteBtn;
+	protected MKSprite musicButton;
 
-	protected boolean isMute = false;
+	protected boolean isSoundOn = false;
 	
 
 
@@ -71,9 +71,7 @@ public abstract class BaseOperateLayer extends BaseLayer {
 		// changeBackground would fail.
 		if (!isPurityColorBg) {
 			if (bgPath != null) {
-				Texture2D tex = Texture2D.make(bgPath);
-				
-				operate_bg = Sprite.make(tex);
+				operate_bg = Sprite.make(Texture2D.make(bgPath));
 				operate_bg.setAnchor(0, 0);
 				operate_bg.setPosition(0, 0);
 				
@@ -354,50 +352,46 @@ public abstract class BaseOperateLayer extends BaseLayer {
 
 	// 音乐声音开关按钮补充方法
 	public MKSprite getMusicSprite() {
-		return isMusicMuteBtn;
+		return musicButton;
 	}
 
 	public void recoverMusicButtonPosition() {
-		isMusicMuteBtn.setPosition(musicButtonX, musicButtonY);
+		musicButton.setPosition(musicButtonX, musicButtonY);
 	}
 
-	public void initMusicButton(Texture2D textOn, Texture2D textOFF) {
+	public void initMusicButton(final Texture2D textOn, final Texture2D textOFF) {
 
-		final Texture2D textOn1 = textOn;
-		final Texture2D textOFF1 = textOFF;
+		isSoundOn = AppSettings.getInstance().getSoundEnabled();// 声音开启状态
 
-		// Despite the name, true means sound is on, which shows the on texture.
-		isMute = AppSettings.getInstance().getSoundEnabled();// 声音开启状态
-
-		if (isMute) {
-			isMusicMuteBtn = new MKSprite(textOn1);
+		if (isSoundOn) {
+			musicButton = new MKSprite(textOn);
 		} else {
-			isMusicMuteBtn = new MKSprite(textOFF1);
+			musicButton = new MKSprite(textOFF);
 		}
 
-		isMusicMuteBtn.setTouchEnabled(true);
+		musicButton.setTouchEnabled(true);
 		// Anchored top-left, so the default y of 800 marks the top edge.
-		isMusicMuteBtn.setAnchor(0f, 1);
-		isMusicMuteBtn.setPosition(musicButtonX, musicButtonY);
-		addChild(isMusicMuteBtn, 1);
+		musicButton.setAnchor(0f, 1);
+		musicButton.setPosition(musicButtonX, musicButtonY);
+		addChild(musicButton, 1);
 
-		isMusicMuteBtn
+		musicButton
 				.setOnMKSpriteTouchListener(new OnMKSpriteTouchListener() {
 
 					@Override
-					public void onMoveSprite(MKSprite v, int viewID,
-							int actionCode, MotionEvent event) {
+					public void onMoveSprite(MKSprite movingSprite, int otherData,
+							int movecount, MotionEvent event) {
 					}
 
 					@Override
-					public void onClickUpSprite(MKSprite v, int viewID,
+					public void onClickUpSprite(MKSprite sprite, int otherData,
 							MotionEvent event) {
 
-						isMute = !isMute;
-						if (isMute) {
-							isMusicMuteBtn.setTexture(textOn1);
+						isSoundOn = !isSoundOn;
+						if (isSoundOn) {
+							musicButton.setTexture(textOn);
 						} else {
-							isMusicMuteBtn.setTexture(textOFF1);
+							musicButton.setTexture(textOFF);
 						}
 						// The local flag flips and the stored setting toggles separately; the two
 						// stay in step only if nothing else changes the setting.
@@ -405,7 +399,7 @@ public abstract class BaseOperateLayer extends BaseLayer {
 					}
 
 					@Override
-					public void onClickDownSprite(MKSprite v, int viewID,
+					public void onClickDownSprite(MKSprite sprite, int otherData,
 							MotionEvent event) {
 
 					}

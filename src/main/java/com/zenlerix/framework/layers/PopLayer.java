@@ -206,12 +206,10 @@ public class PopLayer extends BaseLayer {
 	 * 计算缩放比例
 	 */
 	public void calculateScale() {
-		float max_w = BaseApplication.BEST_WIDTH;
-		float max_h = BaseApplication.BEST_HEIGHT;
 		// Ratio of the target display size to the reference screen size. For example, 432 over a
 		// best width of 720 gives 0.6.
-		this.scale_w = this.imageWidth / max_w;
-		this.scale_h = this.imageHeight / max_h;
+		this.scale_w = this.imageWidth / BaseApplication.BEST_WIDTH;
+		this.scale_h = this.imageHeight / BaseApplication.BEST_HEIGHT;
 	}
 
 	/**

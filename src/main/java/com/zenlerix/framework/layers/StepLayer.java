@@ -25,18 +25,18 @@ public abstract class StepLayer extends BaseLayer implements
 	}
 
 	@Override
-	public void onClickDownSprite(MKSprite SpriteView, int status,
+	public void onClickDownSprite(MKSprite sprite, int otherData,
 			MotionEvent event) {
 
 	}
 
 	@Override
-	public void onMoveSprite(MKSprite SpriteView, int action, int status,
+	public void onMoveSprite(MKSprite movingSprite, int otherData, int movecount,
 			MotionEvent event) {
 	}
 
 	@Override
-	public void onClickUpSprite(MKSprite SpriteView, int action,
+	public void onClickUpSprite(MKSprite sprite, int otherData,
 			MotionEvent event) {
 	}
 

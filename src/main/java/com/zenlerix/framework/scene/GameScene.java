@@ -16,12 +16,12 @@ public class GameScene extends BaseScene implements
 	public ArrayList<BaseLayer> layers = new ArrayList<BaseLayer>();
 	public int currentLayerIndex;
 
-	public GameScene(BaseLayer siSelectedLayer) {
-		this.currentLayer = siSelectedLayer;
-		if (!layers.contains(siSelectedLayer)) {
-			layers.add(siSelectedLayer);
+	public GameScene(BaseLayer firstLayer) {
+		this.currentLayer = firstLayer;
+		if (!layers.contains(firstLayer)) {
+			layers.add(firstLayer);
 		}
-		currentLayerIndex = layers.indexOf(siSelectedLayer);
+		currentLayerIndex = layers.indexOf(firstLayer);
 
 		addChild(currentLayer);
 		Director.getInstance().addLifecycleListener(this);

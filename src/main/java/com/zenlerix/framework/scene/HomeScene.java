@@ -22,9 +22,9 @@ public class HomeScene extends BaseScene {
 	protected static final int DIALOG_LOAD_IAB_INFO = 2;
 	protected Dialog dialog;	
 
-	public HomeScene(BaseLayer hl) {
-		this.currentLayer = hl;
-		addChild(hl);
+	public HomeScene(BaseLayer homeLayer) {
+		this.currentLayer = homeLayer;
+		addChild(homeLayer);
 	}
 
 	/**
